@@ -1,0 +1,84 @@
+package jp.co.elneren.ai.core.cache;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jp.co.elneren.ai.interfaces.SignalParts;
+
+public class SignalPartsReflectionCache {
+
+	private static Map<String, List<Field>> fieldCache = new HashMap<String, List<Field>>();
+
+	private static Map<String, Object> freeValueCache = new HashMap<String, Object>();
+
+	public static List<Field> getSignalPartsFields(Class<?> clazz) {
+		// Keyed by simple name, so classes with the same simple name in different packages share
+		// one entry.
+		String simpleName = clazz.getSimpleName();
+
+		synchronized (fieldCache) {
+			// Uses containsKey, not a null check: a class with no annotated fields caches null and
+			// gets null back.
+			if (fieldCache.containsKey(simpleName)) {
+				return fieldCache.get(simpleName);
+			}
+		}
+
+		// Built outside the lock, so two threads may both build. The later put wins with the same
+		// content.
+		Field[] fields = clazz.getDeclaredFields();
+		if(fields == null){
+			return null;
+		}
+
+		List<Field> resultList = null;
+		for (Field field : fields) {
+			SignalParts signalPart = field.getAnnotation(SignalParts.class);
+			if (signalPart != null) {
+				field.setAccessible(true);
+				if(resultList == null)
+					resultList = new ArrayList<Field>();
+				resultList.add(field);
+			}
+		}
+
+		synchronized (fieldCache) {
+			fieldCache.put(simpleName, resultList);
+		}
+
+		return resultList;
+	}
+
+	public static Object getFreeValue(Class<?> clazz, Field field)
+			throws SecurityException, NoSuchMethodException,
+			IllegalArgumentException, IllegalAccessException,
+			InvocationTargetException {
+		String simpleName = clazz.getSimpleName();
+		String fieldName = field.getName();
+		String key = simpleName + "." + fieldName;
+
+		synchronized (freeValueCache) {
+			if (freeValueCache.containsKey(key)) {
+				return freeValueCache.get(key);
+			}
+		}
+
+		// Needs a public no-argument method named field name + "FreeValueReturn". It is invoked
+		// with a null receiver, so it must be static.
+		Method method = clazz.getMethod(field.getName() + "FreeValueReturn");
+		Object returnObj = method.invoke(null);
+
+		synchronized (freeValueCache) {
+			// Results, null included, are cached per simple name plus field name.
+			freeValueCache.put(key, returnObj);
+		}
+
+		return returnObj;
+	}
+
+}

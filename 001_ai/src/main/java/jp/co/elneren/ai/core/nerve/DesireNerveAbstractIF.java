@@ -1,0 +1,7 @@
+package jp.co.elneren.ai.core.nerve;
+
+/**
+ * 欲求神経細胞インターフェース
+ */
+public interface DesireNerveAbstractIF {
+}

@@ -1,0 +1,8 @@
+package jp.co.elneren.ai.core.factory;
+
+/**
+ * Empty base type shared by the signal factories.
+ */
+public abstract class AbstractSignalFactory
+{
+}

@@ -1,0 +1,59 @@
+package jp.co.elneren.ai.interfaces.body.trigger;
+
+import jp.co.elneren.ai.core.signal.SignalDataIF;
+import jp.co.elneren.ai.interfaces.body.BodySignalData;
+import jp.co.elneren.ai.interfaces.body.BodySubstance;
+import jp.co.elneren.ai.interfaces.input.DefaultDataCooperationSignal;
+import jp.co.elneren.ai.interfaces.output.AbstractOutputTrigger;
+
+/**
+ * 左回転運動トリガー.
+ *
+ * @see AbstractOutputTrigger
+ */
+public class BodyTurnLeftTrigger extends AbstractOutputTrigger {
+
+	/**
+	 * SignalDataのイニシャライズ.
+	 *
+	 * @param signalData シグナルデータ
+	 * @see AbstractOutputTrigger#initSignalData(SignalDataIF)
+	 */
+	public void initSignalData(SignalDataIF signalData) {
+		// Throws ClassCastException unless the data is BodySignalData. The feel value 6 marks a
+		// left turn, distinct from the values the other movement triggers use.
+		BodySignalData bsData = (BodySignalData)signalData;
+		// 左回転運動の感覚値
+		bsData.setFeel(6);
+	}
+
+	/**
+	 * トリガー処理.
+	 *
+	 * @param signalData シグナルデータ
+	 * @see AbstractOutputTrigger#runTrigger(SignalDataIF)
+	 */
+	public void runTrigger(SignalDataIF signalData) {
+		// The outgoing signal pairs this trigger's current potential with the caller's data.
+		DefaultDataCooperationSignal signal = new DefaultDataCooperationSignal();
+		signal.setElectricPotential(this.getElectricPotential());
+		signal.setSignalData(signalData);
+
+		// A 500 ms pause on each side of the hand-off blocks the caller about one second per call;
+		// an interruption is printed and the step continues.
+		try {
+			Thread.sleep(500);
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		BodySubstance.getInstance().inputDataFromAI(signal);
+
+		try {
+			Thread.sleep(500);
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}
