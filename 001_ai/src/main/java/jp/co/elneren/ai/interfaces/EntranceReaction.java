@@ -4,7 +4,7 @@ import java.util.List;
 
 import jp.co.elneren.ai.core.association.AssociationTrigger;
 import jp.co.elneren.ai.core.factory.PhysicalDesireFactory;
-import jp.co.elneren.ai.core.processor.ERROR009;
+import jp.co.elneren.ai.core.processor.ActionCounterInterpreter;
 import jp.co.elneren.ai.core.signal.AbstractSignal;
 import jp.co.elneren.ai.external.education.RecreateSignalEducation;
 import jp.co.elneren.ai.interfaces.define.NoActionId;
@@ -143,7 +143,7 @@ public class EntranceReaction {
 		}
 
 		// 環境認識信号を解釈する
-		aesSignal = ERROR009.interpret(aesSignal);
+		aesSignal = ActionCounterInterpreter.interpret(aesSignal);
 		
 		// それぞれのシグナルを反応させる
 		if (adcSignal != null) {

@@ -5,8 +5,8 @@ import java.io.Serializable;
 import jp.co.elneren.ai.core.AICoreConst;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
-import jp.co.elneren.ai.core.processor.ERROR002;
-import jp.co.elneren.ai.core.processor.ERROR015;
+import jp.co.elneren.ai.core.processor.AssociatingSignalMap;
+import jp.co.elneren.ai.core.processor.TemptationRoute;
 import jp.co.elneren.ai.core.signal.SignalIF;
 
 /**
@@ -46,7 +46,7 @@ public class AssociationImpl implements AssociationIF, Serializable {
 		}
 
 		// 両ネルブ間の経路を結合する
-		ERROR015.joinTemptationRouteW(headNerve, footNerve);
+		TemptationRoute.joinTemptationRouteW(headNerve, footNerve);
 	}
 	/**
 	 * ヘッドネルブを取得します。
@@ -167,14 +167,14 @@ public class AssociationImpl implements AssociationIF, Serializable {
 
 		//[タイミングを取るロジック]一定時間停止する
 						try {
-							// Pauses 200 ms per hop. The signal stays registered with ERROR002
+							// Pauses 200 ms per hop. The signal stays registered with AssociatingSignalMap
 							// during the pause and is removed after it.
 							Thread.sleep(AICoreConst.ASSOCIATION_WAIT_TIME);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 		// 導通中の信号を外す
-						ERROR002.remove(signal);
+						AssociatingSignalMap.remove(signal);
 
 		// 電位が0になったものはつなげない
 						if ( signal.getElectricPotential() <= 0){
@@ -264,7 +264,7 @@ public class AssociationImpl implements AssociationIF, Serializable {
 	 * <Err002>[(2/3)]ネルブに対して信号を導通させる
 	 */
 	protected void joinNerve(AssociationIF association,NerveIF nerve,SignalIF singal){
-		ERROR002.put(association, nerve, singal);
+		AssociatingSignalMap.put(association, nerve, singal);
 	}
 
 	/**

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.elneren.ai.core.AICoreConst;
-import jp.co.elneren.ai.core.explorer.ERROR043;
-import jp.co.elneren.ai.core.explorer.ERROR046;
+import jp.co.elneren.ai.core.explorer.PleasureSelector;
+import jp.co.elneren.ai.core.explorer.SignalDataPriority;
 import jp.co.elneren.ai.core.instance.DataSignalInstanceManager;
 import jp.co.elneren.ai.core.instance.LogicalWorkingMemoryManager;
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
@@ -16,11 +16,11 @@ import jp.co.elneren.ai.core.instance.PredictionNerveInstanceManager;
 import jp.co.elneren.ai.core.instance.SignalKeeper;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.core.nerve.NerveImpl;
-import jp.co.elneren.ai.core.processor.ERROR001;
-import jp.co.elneren.ai.core.processor.ERROR005;
-import jp.co.elneren.ai.core.processor.ERROR006;
-import jp.co.elneren.ai.core.processor.ERROR007;
-import jp.co.elneren.ai.core.processor.ERROR008;
+import jp.co.elneren.ai.core.processor.AssociationHelper;
+import jp.co.elneren.ai.core.processor.DesirePlanner;
+import jp.co.elneren.ai.core.processor.SignalNerveConverter;
+import jp.co.elneren.ai.core.processor.OutputExecutor;
+import jp.co.elneren.ai.core.processor.PhysicalDesirePotentialAdjuster;
 import jp.co.elneren.ai.core.signal.LogicalPleasure;
 import jp.co.elneren.ai.core.signal.OutputSignal;
 import jp.co.elneren.ai.core.signal.PleasureIF;
@@ -101,7 +101,7 @@ public class AssociationTrigger {
 		NerveIF mainNerve = NerveInstanceManager.searchNerve(signal.getSignalData(), NerveImpl.class );
 		// Creates the nerve when this signal data has none yet.
 		if ( mainNerve == null ){
-			mainNerve = ERROR006.SignalDataToNerve( signal.getSignalData() );
+			mainNerve = SignalNerveConverter.SignalDataToNerve( signal.getSignalData() );
 		}
 		
 		List<AbstractDataCooperationSignal> inputSignalList =
@@ -110,7 +110,7 @@ public class AssociationTrigger {
 			for ( AbstractDataCooperationSignal dcSignal : inputSignalList ){
 				NerveIF nerve = NerveInstanceManager.searchNerve( dcSignal.getSignalData() );
 				if (nerve != null) {
-					ERROR001.createAssociation( mainNerve,nerve );
+					AssociationHelper.createAssociation( mainNerve,nerve );
 				}
 			}
 		}
@@ -120,8 +120,8 @@ public class AssociationTrigger {
 
 
 		// 充足済みの意識快を検索する
-		ERROR043 exp = new ERROR043();
-		exp.setPriority(new ERROR046( signal.getSignalData() ));
+		PleasureSelector exp = new PleasureSelector();
+		exp.setPriority(new SignalDataPriority( signal.getSignalData() ));
 		exp.setPotentialZero(true);
 
 		List<PleasureIF> pleasureList =
@@ -175,9 +175,9 @@ public class AssociationTrigger {
 		// [OUTPUT実行]
 		//----------------------------------------------
 		// 実行可能な出力シグナルを取得する
-		List<OutputSignal> outputSignalList = ERROR005.getExecPossibleOutputSignal(signal,maxPleasureList);
+		List<OutputSignal> outputSignalList = DesirePlanner.getExecPossibleOutputSignal(signal,maxPleasureList);
 
-		ERROR007.execOutput(outputSignalList);
+		OutputExecutor.execOutput(outputSignalList);
 
 	}
 
@@ -244,7 +244,7 @@ public class AssociationTrigger {
 			// [非経験電位調整]
 			//--------------------------------------------------------------------------
 			if ( outputSignalList != null && outputSignalList.size() > 0 ){
-				ERROR005.signalToDesire(outputSignalList,signal);
+				DesirePlanner.signalToDesire(outputSignalList,signal);
 			}
 		}
 	}
@@ -254,7 +254,7 @@ public class AssociationTrigger {
 	 * APSignal -> AdjustDesireElectricPotential
 	 */
 	public static void associate(AbstractPhysicalSensibleSignal apsSignal) {
-		ERROR008.adjustDesireElectricPotential(apsSignal);
+		PhysicalDesirePotentialAdjuster.adjustDesireElectricPotential(apsSignal);
 	}
 
 	/**

@@ -10,8 +10,8 @@ import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.core.nerve.NerveImpl;
-import jp.co.elneren.ai.core.processor.ERROR005;
-import jp.co.elneren.ai.core.processor.ERROR006;
+import jp.co.elneren.ai.core.processor.DesirePlanner;
+import jp.co.elneren.ai.core.processor.SignalNerveConverter;
 import jp.co.elneren.ai.core.signal.SignalDataIF;
 import jp.co.elneren.ai.interfaces.input.AbstractDataCooperationSignal;
 import jp.co.elneren.ai.interfaces.input.AbstractEnvironmentSensibleSignal;
@@ -139,9 +139,9 @@ public class DesireEmbeder {
 		// Main nerve access.
 		// メイン神経にアクセスします。
 		NerveIF mainNerve = NerveInstanceManager.searchNerve(signal.getSignalData(), NerveImpl.class);
-		// When no NerveImpl exists for this signal data, ERROR006 builds one.
+		// When no NerveImpl exists for this signal data, SignalNerveConverter builds one.
 		if (mainNerve == null) {
-			mainNerve = ERROR006.SignalDataToNerve(signal.getSignalData());
+			mainNerve = SignalNerveConverter.SignalDataToNerve(signal.getSignalData());
 		}
 		
 		// Derive desires from the output signal and an environment signal.
@@ -150,7 +150,7 @@ public class DesireEmbeder {
 		esSignal.setElectricPotential(0);
 		esSignal.setStartTime(embed.getTime());
 
-		List<DesireNerveIF> imitationDesireNerveList = ERROR005.signalToDesire(outputSignalList, esSignal);
+		List<DesireNerveIF> imitationDesireNerveList = DesirePlanner.signalToDesire(outputSignalList, esSignal);
 		if(imitationDesireNerveList == null) return null;
 		
 		for(DesireNerveIF imitationDesire : imitationDesireNerveList){

@@ -4,7 +4,7 @@ import java.util.List;
 
 import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
-import jp.co.elneren.ai.core.processor.ERROR005;
+import jp.co.elneren.ai.core.processor.DesirePlanner;
 
 /**
  * Physical desire embedded class.
@@ -57,6 +57,6 @@ public class PhysicalDesirePreInstaller {
 	 * 埋め込みを行うフラグをセットします。
 	 */
 	public static void setPreInstallationMode(boolean bPreInstallMode) {
-		ERROR005.setPreInstallationMode(bPreInstallMode);
+		DesirePlanner.setPreInstallationMode(bPreInstallMode);
 	}
 }

@@ -7,8 +7,8 @@ import jp.co.elneren.ai.core.nerve.DesireNerveAbstractImpl;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.DesireNerveImpl;
 import jp.co.elneren.ai.core.nerve.NerveIF;
-import jp.co.elneren.ai.core.processor.ERROR001;
-import jp.co.elneren.ai.core.processor.ERROR005;
+import jp.co.elneren.ai.core.processor.AssociationHelper;
+import jp.co.elneren.ai.core.processor.DesirePlanner;
 import jp.co.elneren.ai.core.signal.DesireSignalData;
 import jp.co.elneren.ai.core.signal.PleasureIF;
 import jp.co.elneren.ai.core.signal.SignalDataIF;
@@ -146,12 +146,12 @@ public class DesireNerveFactory{
 			newDesireNerve = DesireNerveFactory.getInstance().create(newSignalData, 0, bCreative);
 			// A new nerve gets the truncated mean of the two potentials. For example, 30 and 51
 			// give 40.
-			ERROR005.changeElectricPotential(newDesireNerve, ((long)(potential1 + potential2)/2), null);
+			DesirePlanner.changeElectricPotential(newDesireNerve, ((long)(potential1 + potential2)/2), null);
 			System.out.println("★欲求の強化(新規作成)=" + newDesireNerve );
 		}else{
 			// An existing nerve averages its current potential with potential1 only, and
 			// potential2 is ignored. For example, current 100 and potential1 40 give 70.
-			ERROR005.changeElectricPotential(newDesireNerve, ((long)(newDesireNerve.getDesireElectricPotential() + potential1)/2), null);
+			DesirePlanner.changeElectricPotential(newDesireNerve, ((long)(newDesireNerve.getDesireElectricPotential() + potential1)/2), null);
 		}
 
 		// ===================================
@@ -178,7 +178,7 @@ public class DesireNerveFactory{
 			//連想をつなげる
 			for(SignalDataIF commonSignalData: commonSignalDataList){
 				NerveIF commonNerve = NerveInstanceManager.searchNerve(commonSignalData);
-				ERROR001.createAssociation(newDesireNerve.castNerveIF(), commonNerve);
+				AssociationHelper.createAssociation(newDesireNerve.castNerveIF(), commonNerve);
 			}
 		}
 		return newDesireNerve;

@@ -3,7 +3,7 @@ package jp.co.elneren.ai.core.factory;
 import java.util.List;
 
 import jp.co.elneren.ai.core.instance.PleasureManager;
-import jp.co.elneren.ai.core.learn.ERROR022;
+import jp.co.elneren.ai.core.learn.PleasureLearning;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.signal.LogicalPleasure;
 import jp.co.elneren.ai.core.signal.PleasureIF;
@@ -62,7 +62,7 @@ public class PleasureFactory{
 			PleasureManager.addPleasure(pleasure);
 			if(bLearn){
 				//論理的快楽を他の快楽と連想でつなげる
-				ERROR022.learning(pleasure);
+				PleasureLearning.learning(pleasure);
 			}
 		}
 		//中核意識(自我)に属する快楽の場合、論理的快楽の電位を0にする
@@ -123,7 +123,7 @@ public class PleasureFactory{
 			PleasureManager.addPleasure(pleasure);
 			if(bLearn){
 				//社会的快楽を他の快楽と連想でつなげる
-				ERROR022.learning(pleasure);
+				PleasureLearning.learning(pleasure);
 			}
 		}
 		//日常意識(身体やの動き)に属する快楽の場合、論理的快楽の電位を0にする

@@ -9,15 +9,15 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.co.elneren.ai.core.ReferenceObject;
-import jp.co.elneren.ai.core.cache.ERROR030;
-import jp.co.elneren.ai.core.explorer.ERROR040;
-import jp.co.elneren.ai.core.explorer.ERROR041;
-import jp.co.elneren.ai.core.explorer.ERROR045;
+import jp.co.elneren.ai.core.cache.CreativeDesireCache;
+import jp.co.elneren.ai.core.explorer.ConditionPriority;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
+import jp.co.elneren.ai.core.explorer.PredictionPriority;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.core.nerve.NextDesireInfo;
-import jp.co.elneren.ai.core.processor.ERROR005;
-import jp.co.elneren.ai.core.processor.ERROR007;
+import jp.co.elneren.ai.core.processor.DesirePlanner;
+import jp.co.elneren.ai.core.processor.OutputExecutor;
 import jp.co.elneren.ai.core.processor.ERROR012;
 import jp.co.elneren.ai.core.signal.DefaultSignalData;
 import jp.co.elneren.ai.core.signal.OutputSignal;
@@ -143,7 +143,7 @@ public class DesireInstanceManager {
 	 * @param exp 除外フィルター
 	 * @return
 	 */
-	public static List<DesireNerveIF> getDesireNerveList(ERROR041 exp){
+	public static List<DesireNerveIF> getDesireNerveList(DesireNerveSelector exp){
 		// Every desire nerve is offered to the filter while the nerve map is locked. The filter
 		// decides what is returned.
 		Map<NerveIF,Long> nerveMap = NerveInstanceManager.getNerveMap();
@@ -197,7 +197,7 @@ public class DesireInstanceManager {
 		for(SignalDataIF singalData : signalDataList){
 			inputSignalList.add(singalData);
 			List<DesireNerveIF> orderDesireNerveList = null;
-			ERROR041 exp = new ERROR041().setOutputAbstract(false).setPriority(new ERROR040(inputSignalList));
+			DesireNerveSelector exp = new DesireNerveSelector().setOutputAbstract(false).setPriority(new ConditionPriority(inputSignalList));
 			orderDesireNerveList = getDesireFromConditionAndPrediction(inputSignalList, outputPrediction, exp);
 			if(orderDesireNerveList != null && orderDesireNerveList.size() > 0){
 				//見つかったので登録
@@ -286,13 +286,13 @@ public class DesireInstanceManager {
 	 * @param exp
 	 * @return　欲求汎用神経リスト
 	 */
-	public static List<DesireNerveIF> getDesireFromConditionAndPrediction(List<SignalDataIF> conditionDataList, SignalDataIF predictionData, ERROR041 exp){
+	public static List<DesireNerveIF> getDesireFromConditionAndPrediction(List<SignalDataIF> conditionDataList, SignalDataIF predictionData, DesireNerveSelector exp){
 		// Wraps the single prediction in a list so both overloads share one search.
 		List<SignalDataIF> predictionDataList = new ArrayList<SignalDataIF>();
 		predictionDataList.add(predictionData);
 		return getDesireFromConditionAndPrediction(conditionDataList, predictionDataList, exp);
 	}
-	public static List<DesireNerveIF> getDesireFromConditionAndPrediction(List<SignalDataIF> conditionDataList, List<SignalDataIF> predictionDataList, ERROR041 exp){
+	public static List<DesireNerveIF> getDesireFromConditionAndPrediction(List<SignalDataIF> conditionDataList, List<SignalDataIF> predictionDataList, DesireNerveSelector exp){
 
 		Map<NerveIF,Long> nerveMap = NerveInstanceManager.getNerveMap();
 		synchronized (nerveMap) {
@@ -325,7 +325,7 @@ public class DesireInstanceManager {
 	 * @param predictionDataList
 	 * @return
 	 */
-	public static List<DesireNerveIF> getDesireFromPrediction(List<SignalDataIF> predictionDataList, ERROR041 exp){
+	public static List<DesireNerveIF> getDesireFromPrediction(List<SignalDataIF> predictionDataList, DesireNerveSelector exp){
 
 		Map<NerveIF,Long> nerveMap = NerveInstanceManager.getNerveMap();
 		synchronized (nerveMap) {
@@ -351,7 +351,7 @@ public class DesireInstanceManager {
 	 * @param signalDataList
 	 * @return
 	 */
-	public static List<DesireNerveIF> getDesireFromCondition(List<SignalDataIF> signalDataList, ERROR041 exp){
+	public static List<DesireNerveIF> getDesireFromCondition(List<SignalDataIF> signalDataList, DesireNerveSelector exp){
 
 		// A null condition list gives null, not an empty list.
 		if(signalDataList == null){
@@ -387,7 +387,7 @@ public class DesireInstanceManager {
 				signalDataList.add(signal.getSignalData());
 			}
 		}
-		ERROR030 creativeDesireCache = new ERROR030();
+		CreativeDesireCache creativeDesireCache = new CreativeDesireCache();
 		List<DesireNerveIF> nerveList = new ArrayList<DesireNerveIF>(5);
 		// Works on a copy of the nerve map, so no lock is held while desires are created. Every
 		// abstract nerve found here is cast to DesireNerveIF, so abstract nerves must be desire
@@ -411,7 +411,7 @@ public class DesireInstanceManager {
 		}
 		return nerveList;
 	}
-	public static List<DesireNerveIF> getCreativeDesireFromConceptForSignalData(List<SignalDataIF> signalDataList, SignalDataIF predictionSignalData, ERROR041 exp){
+	public static List<DesireNerveIF> getCreativeDesireFromConceptForSignalData(List<SignalDataIF> signalDataList, SignalDataIF predictionSignalData, DesireNerveSelector exp){
 		Set<SignalDataIF> simulatePredictionSignalDataSet = null;
 		// An abstract prediction is expanded into concrete predicted stimuli. A concrete one is
 		// used as the only candidate.
@@ -422,13 +422,13 @@ public class DesireInstanceManager {
 			simulatePredictionSignalDataSet = new HashSet<SignalDataIF>();
 			simulatePredictionSignalDataSet.add(predictionSignalData);
 		}
-		ERROR030 creativeDesireCache = new ERROR030();
+		CreativeDesireCache creativeDesireCache = new CreativeDesireCache();
 		List<DesireNerveIF> nerveList = new ArrayList<DesireNerveIF>(5);
 		Set<DesireNerveIF> desireSet = new HashSet<DesireNerveIF>();
 		for(SignalDataIF simulatePredictionSignalData : simulatePredictionSignalDataSet){
 			System.out.println("概念となる想定刺激＝" + simulatePredictionSignalData);
 			// The filter's priority is reset for each candidate stimulus before it is reused.
-			exp.setPriority(new ERROR045(simulatePredictionSignalData));
+			exp.setPriority(new PredictionPriority(simulatePredictionSignalData));
 			List<SignalDataIF> simulatePredictionList = new ArrayList<SignalDataIF>();
 			simulatePredictionList.add(simulatePredictionSignalData);
 			List<DesireNerveIF> desireNerveList = getDesireFromPrediction(simulatePredictionList, exp);
@@ -584,7 +584,7 @@ public class DesireInstanceManager {
 		List<OutputSignal> outputSignalList = new ArrayList<OutputSignal>(3);
 		outputSignalList.add(outputSignal);
 		//ただちに処理を完了させる
-		ERROR007.execOutput(outputSignalList);
+		OutputExecutor.execOutput(outputSignalList);
 	}
 
 	/**
@@ -656,7 +656,7 @@ public class DesireInstanceManager {
 		if(nerve == null){
 			return "";
 		}
-		List<NextDesireInfo> temptList = ERROR005.debugDestinationRouteDesireNerveList((DesireNerveIF)nerve);
+		List<NextDesireInfo> temptList = DesirePlanner.debugDestinationRouteDesireNerveList((DesireNerveIF)nerve);
 		if(temptList == null || temptList.size() == 0){
 			return "";
 		}

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jp.co.elneren.ai.core.explorer.ERROR041;
-import jp.co.elneren.ai.core.explorer.ERROR043;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
+import jp.co.elneren.ai.core.explorer.PleasureSelector;
 import jp.co.elneren.ai.core.factory.PleasureFactory;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.signal.AbstractLogicalPleasure;
@@ -360,7 +360,7 @@ public class PleasureManager {
 	 * @return 意識的に獲得可能な快楽リスト
 	 */
 	public static List<PleasureIF> searchFulFillConsciousPleasure(
-			SignalDataIF signal, ERROR043 exp) {
+			SignalDataIF signal, PleasureSelector exp) {
 		
 		
 		// 論理的快楽を検索。
@@ -386,7 +386,7 @@ public class PleasureManager {
 	 * @param exp
 	 * @return 達成可能かつ論理的な快楽
 	 */
-	public static List<PleasureIF> searchFulFillLogicalPleasure(SignalDataIF signalData, ERROR043 exp) {
+	public static List<PleasureIF> searchFulFillLogicalPleasure(SignalDataIF signalData, PleasureSelector exp) {
 		
 		// A null signal returns null without touching exp. Otherwise exp must be non-null,
 		// collects every match, and decides the return value.
@@ -455,7 +455,7 @@ public class PleasureManager {
 	 * @param exp        見つかった快楽を受け取る
 	 * @return 達成可能な社会的快楽
 	 */
-	public static List<PleasureIF> searchFulFillSocialPleasure(List<SignalDataIF> signalList, ERROR043 exp) {
+	public static List<PleasureIF> searchFulFillSocialPleasure(List<SignalDataIF> signalList, PleasureSelector exp) {
 		
 		// A null or empty input returns null and leaves exp untouched.
 		if(signalList == null || signalList.size() == 0) {
@@ -692,7 +692,7 @@ public class PleasureManager {
 				for (SignalDataIF predictionSignalData : maxSocialPleasure.getSignalDataList()) {
 					
 					// 抽象注目はしない
-					ERROR041 exp = new ERROR041().setConditionAbstract(false);
+					DesireNerveSelector exp = new DesireNerveSelector().setConditionAbstract(false);
 
 					DesireInstanceManager.getDesireFromConditionAndPrediction(
 							conditionSignalDataList,

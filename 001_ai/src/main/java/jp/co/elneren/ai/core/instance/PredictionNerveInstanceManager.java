@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.elneren.ai.core.learn.ERROR020;
+import jp.co.elneren.ai.core.learn.DesireLearning;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
-import jp.co.elneren.ai.core.processor.ERROR005;
+import jp.co.elneren.ai.core.processor.DesirePlanner;
 import jp.co.elneren.ai.interfaces.input.AbstractDataCooperationSignal;
 
 /**
@@ -66,7 +66,7 @@ public class PredictionNerveInstanceManager {
 			for (AbstractDataCooperationSignal signal : removeList) {
 				// Each expired nerve, possibly null, is passed to learning before its entry is
 				// dropped. This happens under the map lock.
-				ERROR020.learning(_signalMap.get(signal));
+				DesireLearning.learning(_signalMap.get(signal));
 				System.out.println("削除 = " + signal);
 				_signalMap.remove(signal);
 			}
@@ -122,7 +122,7 @@ public class PredictionNerveInstanceManager {
 		// 伝達
 		if(desireNerveList != null) {
 			for (DesireNerveIF desireNerve : desireNerveList) {
-				ERROR005.notifyPredictionCandidacy(signal, desireNerve);
+				DesirePlanner.notifyPredictionCandidacy(signal, desireNerve);
 			}
 		}
 	}

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import jp.co.elneren.ai.core.cache.ERROR034;
-import jp.co.elneren.ai.core.explorer.ERROR041;
+import jp.co.elneren.ai.core.cache.LearnedDesireCache;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
@@ -35,14 +35,14 @@ public class DesireLearning {
 		}
 		// Asks only for desires whose output and condition are both concrete, so every abstraction
 		// is built from two concrete desires.
-		ERROR041 exp = new ERROR041().setOutputAbstract(false).setConditionAbstract(false);
+		DesireNerveSelector exp = new DesireNerveSelector().setOutputAbstract(false).setConditionAbstract(false);
 		List<DesireNerveIF> sameDesireList = DesireInstanceManager.getDesireNerveList(exp);
 		// A null or empty result means there is no partner, so nothing is learned.
 		if (sameDesireList == null || sameDesireList.size() < 1) {
 			return;
 		}
 		// One cache is shared by every pair of this call.
-		ERROR034 learnedDesireCache = new ERROR034();
+		LearnedDesireCache learnedDesireCache = new LearnedDesireCache();
 		for (DesireNerveIF targetDesire : sameDesireList) {
 			createAbstract(desireNerve, targetDesire, learnedDesireCache);
 		}
@@ -54,7 +54,7 @@ public class DesireLearning {
 	public static DesireNerveIF createAbstract(
 			DesireNerveIF desireNerve, 
 			DesireNerveIF targetDesire,
-			ERROR034 learnedDesireCache) {
+			LearnedDesireCache learnedDesireCache) {
 		// The candidate list may hold the given desire itself; pairing a desire with itself yields
 		// nothing.
 		if (desireNerve == targetDesire) {
@@ -165,7 +165,7 @@ public class DesireLearning {
 			List<SignalDataIF> predictionDataList) {
 		// Every desire nerve is narrowed to what it shares with the given condition and prediction
 		// data; one cache serves the whole pass.
-		ERROR034 learnedDesireCache = new ERROR034();
+		LearnedDesireCache learnedDesireCache = new LearnedDesireCache();
 		Set<NerveIF> set = NerveInstanceManager.getCopyNerveSet();
 		for (NerveIF realNerve : set) {
 			if (!(realNerve instanceof DesireNerveIF)) {

@@ -9,9 +9,9 @@ import java.util.Map;
 
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.instance.PleasureManager;
-import jp.co.elneren.ai.core.processor.ERROR011;
-import jp.co.elneren.ai.core.processor.ERROR014;
-import jp.co.elneren.ai.core.processor.ERROR015;
+import jp.co.elneren.ai.core.processor.SignalDataGrouper;
+import jp.co.elneren.ai.core.processor.SuccessPlanProcessor;
+import jp.co.elneren.ai.core.processor.TemptationRoute;
 import jp.co.elneren.ai.core.signal.DesireSignalData;
 import jp.co.elneren.ai.core.signal.PleasureIF;
 import jp.co.elneren.ai.core.signal.SignalDataIF;
@@ -73,7 +73,7 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         this.setDesireElectricPotential(potential);
 
         // The initial temptation is built from the potential as clamped.
-        ERROR015.buildTemptation(this, this._desireElectricPotential);
+        TemptationRoute.buildTemptation(this, this._desireElectricPotential);
     }
 
     // implements interface ----------------------------------------------
@@ -369,7 +369,7 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         // 成功抽象化計画を作成する
         List<List<DesireNerveIF>> copySuccessPlanList = this.getCopySuccessPlanList();
 
-        List<List<DesireNerveIF>> successPlanAbstractList = ERROR014.createAbstractSuccessPlan(copySuccessPlanList, successPlan);
+        List<List<DesireNerveIF>> successPlanAbstractList = SuccessPlanProcessor.createAbstractSuccessPlan(copySuccessPlanList, successPlan);
 
         // 元計画を登録する
         synchronized (this._successPlanList) {
@@ -893,7 +893,7 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
                 }
 
                 // 延長対象のナーブから誘惑を作成する
-                ERROR015.buildTemptation(this, extensionNerve, startLevel);
+                TemptationRoute.buildTemptation(this, extensionNerve, startLevel);
             }
         }
 
@@ -902,7 +902,7 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         if(    extensionList == null
             && level > 0 ) {
             // 潜在意識が増加したので、誘惑を作成し直す
-            ERROR015.buildTemptation(this, this._desireElectricPotential);
+            TemptationRoute.buildTemptation(this, this._desireElectricPotential);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         if( targetPpredictionList == null || this.getPredictionSignalDataList() == null ) {
             return false;
         }
-        Map<SignalDataIF, List<SignalDataIF>> looklikeMap = ERROR011.createLooklikeNerveMap(targetPpredictionList);
+        Map<SignalDataIF, List<SignalDataIF>> looklikeMap = SignalDataGrouper.createLooklikeNerveMap(targetPpredictionList);
         // Every own prediction must look like at least one key of the map built from the target
         // list. A single uncovered prediction gives false. With no own predictions the loop never
         // runs and the result is false.

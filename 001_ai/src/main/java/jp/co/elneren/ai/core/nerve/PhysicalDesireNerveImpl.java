@@ -5,8 +5,8 @@ import java.util.List;
 
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
-import jp.co.elneren.ai.core.processor.ERROR001;
-import jp.co.elneren.ai.core.processor.ERROR006;
+import jp.co.elneren.ai.core.processor.AssociationHelper;
+import jp.co.elneren.ai.core.processor.SignalNerveConverter;
 import jp.co.elneren.ai.core.signal.DefaultPleasure;
 import jp.co.elneren.ai.core.signal.DefaultSignalData;
 import jp.co.elneren.ai.core.signal.DesireSignalData;
@@ -64,8 +64,8 @@ public class PhysicalDesireNerveImpl extends DesireNerveImpl implements Physical
 
 			// A trigger with no output data leaves the nerve without that association.
 			if(signalData != null) {
-				NerveIF nerve = ERROR006.SignalDataToNerve(signalData);
-				ERROR001.createAssociation(nerve, this);
+				NerveIF nerve = SignalNerveConverter.SignalDataToNerve(signalData);
+				AssociationHelper.createAssociation(nerve, this);
 			}
 		}
 		//初期情報を登録。

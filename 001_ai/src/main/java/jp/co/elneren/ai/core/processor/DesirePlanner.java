@@ -11,7 +11,7 @@ import jp.co.elneren.ai.core.ReferenceObject;
 import jp.co.elneren.ai.core.cache.FeelingDesireCache;
 import jp.co.elneren.ai.core.embed.DesireEmbeder;
 import jp.co.elneren.ai.core.embed.PhysicalDesirePreInstaller;
-import jp.co.elneren.ai.core.explorer.DesireSearchCondition;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
 import jp.co.elneren.ai.core.factory.DesireNerveFactory;
 import jp.co.elneren.ai.core.instance.DataSignalInstanceManager;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
@@ -84,7 +84,7 @@ public class DesirePlanner
     {
         List<SignalDataIF> processedList = new ArrayList<SignalDataIF>();
         // Potential times pleasure level; its sign steers everything below. A potential of 10 with
-        // a level of -3 gives -30, which rules out DesireSuccessHandler and takes the negative
+        // a level of -3 gives -30, which rules out SuccessPlanProcessor and takes the negative
         // paths of changeElectricPotential.
         long lDEPpotential = envSignal.getElectricPotential() * envSignal.getPleasureLevel();
 
@@ -126,7 +126,7 @@ public class DesirePlanner
 
 
             // デバッグ用
-            SignalDataUtil.getElectricPotential(inputSignalList);
+            SignalPotentialUtil.getElectricPotential(inputSignalList);
 
             List<SignalDataIF> execConditionList = new ArrayList<SignalDataIF>(3);
 
@@ -159,7 +159,7 @@ public class DesirePlanner
                     {
                         // The exec-condition nerves may be missing or partly missing; only those
                         // found are linked.
-                        NerveAssociator.createAssociation(desireNerve.castNerveIF(), nerve);
+                        AssociationHelper.createAssociation(desireNerve.castNerveIF(), nerve);
                     }
                 }
 
@@ -195,7 +195,7 @@ public class DesirePlanner
                 NerveIF nerve = NerveInstanceManager.searchNerve(outputSignal.getSignalData());
                 if (nerve != null)
                 {
-                    NerveAssociator.createAssociation(desireNerve.castNerveIF(), nerve);
+                    AssociationHelper.createAssociation(desireNerve.castNerveIF(), nerve);
                 }
             }
 
@@ -210,7 +210,7 @@ public class DesirePlanner
         if (lDEPpotential > 0 && envSignal.getPleasure() != null && desireNerveList != null && desireNerveList.size() > 0)
         {
             // 欲求の成功を処理する
-            DesireSuccessHandler.success(desireNerveList);
+            SuccessPlanProcessor.success(desireNerveList);
         }
 
         // 同じタイミングで発生した合成出力の欲求に、非合成出力の欲求を紐づける
@@ -251,7 +251,7 @@ public class DesirePlanner
                 // signal.
                 if (!bLive)
                 {
-                    DesireFatigue.tiredDesire(relationDesire);
+                    TiredDesireProcessor.tiredDesire(relationDesire);
                 }
             }
             else if (lDEPpotential < 0)
@@ -280,7 +280,7 @@ public class DesirePlanner
                 boolean bLive = PredictionNerveInstanceManager.isExistAnotherOutputSignal(liveOutputSignal);
                 if (!bLive)
                 {
-                    DesireFatigue.tiredDesire(relationDesire);
+                    TiredDesireProcessor.tiredDesire(relationDesire);
                 }
             }
             else if (lDEPpotential > 0)
@@ -349,7 +349,7 @@ public class DesirePlanner
         // A null list of present signals means nothing is registered or linked.
         if (presentSignalList != null)
         {
-            List<SignalDataIF> presentSignalDataList = SignalDataUtil.getSignalDataList(presentSignalList);
+            List<SignalDataIF> presentSignalDataList = SignalPotentialUtil.getSignalDataList(presentSignalList);
 
             // 発火している神経を予測候補に追加
             for (SignalDataIF pSignalData : presentSignalDataList)
@@ -390,7 +390,7 @@ public class DesirePlanner
                 }
 
                 // 欲求と神経を接続する
-                NerveAssociator.createAssociation(desireNerve.castNerveIF(), predictionNerve);
+                AssociationHelper.createAssociation(desireNerve.castNerveIF(), predictionNerve);
             }
         }
     }
@@ -425,7 +425,7 @@ public class DesirePlanner
 
             if (predictionNerve != null) // 神経がある場合しか接続不可能
             {
-                NerveAssociator.createAssociation(desireNerve.castNerveIF(), predictionNerve);
+                AssociationHelper.createAssociation(desireNerve.castNerveIF(), predictionNerve);
             }
         }
     }
@@ -581,7 +581,7 @@ public class DesirePlanner
                     desireNerveList.add(imitationDesireNerve);
                     // The imitation desire takes the summed potential of the current condition
                     // signals.
-                    long potential = SignalDataUtil.getElectricPotential(signalList);  // 思考中の神経から取得
+                    long potential = SignalPotentialUtil.getElectricPotential(signalList);  // 思考中の神経から取得
                     rObj.put(imitationDesireNerve, new Long(potential));
                 }
             }
@@ -639,10 +639,10 @@ public class DesirePlanner
                         // 実現不可能な快楽がないかを判断する
                         if (maxPleasureList != null)
                         {
-                            if (CantCarryOutHandler.isCantCarryOut(maxPleasureList))
+                            if (CantCarryOutPlans.isCantCarryOut(maxPleasureList))
                             {
                                 // 実現不可能な欲求を処理する
-                                CantCarryOutHandler.cantCarryOut(maxPleasureList);
+                                CantCarryOutPlans.cantCarryOut(maxPleasureList);
                             }
                         }
                     }
@@ -939,7 +939,7 @@ public class DesirePlanner
             DesireNerveIF desireNerve = (DesireNerveIF)nextDesireInfo.getNerve();
 
             // 現状の電位が負なら対象外
-            long lPotential = SignalDataUtil.getElectricPotential(signalList);
+            long lPotential = SignalPotentialUtil.getElectricPotential(signalList);
             // The summed potential of the conditions is the same for every candidate, so a
             // negative value excludes all of them and an empty list is returned.
             if (lPotential < 0L)
@@ -1187,7 +1187,7 @@ public class DesirePlanner
             System.out.println("（・・・・・有意識下の検索　開始・・・・・）");
 
             // 論理欲求を返却する
-            List<NextDesireInfo> destNextDesireInfoList = ConsciousPlanner.planAchievementOfDesire(maxPleasureList, conditionList);
+            List<NextDesireInfo> destNextDesireInfoList = DesireAchievementPlanner.planAchievementOfDesire(maxPleasureList, conditionList);
 
             // A null plan is passed on unchanged; the timing is logged in either case.
             if (destNextDesireInfoList == null)
@@ -1230,7 +1230,7 @@ public class DesirePlanner
         try
         {
             // 抽象欲求は対象にしない
-            DesireSearchCondition exp = new DesireSearchCondition()
+            DesireNerveSelector exp = new DesireNerveSelector()
                 .setOutputAbstract(false)
                 .setConditionAbstract(false);
 
@@ -1310,12 +1310,12 @@ public class DesirePlanner
 
                     System.out.println(" 手続き記憶 最大欲求 = " + maxDesireNerve);
 
-                    List<NextDesireInfo> unconsciousNextDesireInfoList = UnconsciousPlanner.planAchievementOfDesire(maxDesireNerve, allDesireList, feelingDesireCache);
+                    List<NextDesireInfo> unconsciousNextDesireInfoList = ERROR017.planAchievementOfDesire(maxDesireNerve, allDesireList, feelingDesireCache);
                     if (unconsciousNextDesireInfoList != null
                             && unconsciousNextDesireInfoList.size() > 0)
                     {
                         // 実行できない先を除外
-                        List<NextDesireInfo> nextDesireInfoList = CantCarryOutHandler.getTargetDesireListRemoveCantCarryOutPlan(maxDesireNerve, unconsciousNextDesireInfoList);
+                        List<NextDesireInfo> nextDesireInfoList = CantCarryOutPlans.getTargetDesireListRemoveCantCarryOutPlan(maxDesireNerve, unconsciousNextDesireInfoList);
                         // Plans toward destinations that cannot be carried out are removed; a null
                         // result drops this desire's plans entirely.
                         if (nextDesireInfoList == null)

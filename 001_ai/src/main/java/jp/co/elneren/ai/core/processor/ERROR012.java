@@ -5,8 +5,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import jp.co.elneren.ai.core.explorer.ERROR040;
-import jp.co.elneren.ai.core.explorer.ERROR041;
+import jp.co.elneren.ai.core.explorer.ConditionPriority;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.signal.SignalDataIF;
@@ -87,8 +87,8 @@ public class ERROR012 {
                 }
             }
 
-            ERROR041 exp = new ERROR041().setOutputAbstract(false).setPredictionAbstract(false).
-                    setPredictionClass(abstPredictionSignal.getClass()).setPriority(new ERROR040(logicalConditionList));
+            DesireNerveSelector exp = new DesireNerveSelector().setOutputAbstract(false).setPredictionAbstract(false).
+                    setPredictionClass(abstPredictionSignal.getClass()).setPriority(new ConditionPriority(logicalConditionList));
             List<DesireNerveIF> desireNerveList = DesireInstanceManager.getDesireFromConditionAndPrediction(logicalConditionList, abstPredictionSignal, exp);
 
             System.out.println("想定刺激作成の素の欲求 = " + desireNerveList);

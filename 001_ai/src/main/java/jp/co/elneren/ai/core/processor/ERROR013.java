@@ -3,12 +3,12 @@ package jp.co.elneren.ai.core.processor;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.elneren.ai.core.explorer.ERROR040;
-import jp.co.elneren.ai.core.explorer.ERROR041;
-import jp.co.elneren.ai.core.explorer.ERROR045;
+import jp.co.elneren.ai.core.explorer.ConditionPriority;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
+import jp.co.elneren.ai.core.explorer.PredictionPriority;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
-import jp.co.elneren.ai.core.learn.ERROR020;
+import jp.co.elneren.ai.core.learn.DesireLearning;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NextDesireInfo;
 import jp.co.elneren.ai.core.signal.PleasureIF;
@@ -116,7 +116,7 @@ public class ERROR013 {
                                     // nextHistoryNo 2 give depth 3.
                                     nextDesireInfo.setLogicalDepth(socialPleasure.getSignalDataList().size() - socialPleasure.getNextHistoryNo());
 
-                                    nextDesireInfo.setLogicalLevel(ERROR004.calculateLogicalLevel(socialPleasure.getLogicalElectricPotential(), nextDesireInfo.getLogicalDepth()));
+                                    nextDesireInfo.setLogicalLevel(DesireAchievementPlanner.calculateLogicalLevel(socialPleasure.getLogicalElectricPotential(), nextDesireInfo.getLogicalDepth()));
 
                                     nextDesireInfo.setTemptLevel(nextDesireInfo.getLogicalDepth());
 
@@ -160,7 +160,7 @@ public class ERROR013 {
         System.out.println("（・・・・・具象欲求・抽象欲求の検索　開始・・・・・） ");
         // All four searches reject and favour the same nerve sets, chosen by the current
         // nextHistoryNo.
-        ERROR041 exp = new ERROR041().setPriority(new ERROR040(conditionSignalList)).
+        DesireNerveSelector exp = new DesireNerveSelector().setPriority(new ConditionPriority(conditionSignalList)).
                 setRejectDesireNerveSet(socialPleasure.getdontExecInterpretation(socialPleasure.getNextHistoryNo())).
                 setBetterDesireNerveSet(socialPleasure.getMoreExecInterpretation(socialPleasure.getNextHistoryNo()));
         newDesireNerveList = DesireInstanceManager.getDesireFromConditionAndPrediction(conditionSignalList, predictionSignalData, exp);
@@ -179,7 +179,7 @@ public class ERROR013 {
         // 現状の実行条件すべてでは、条件を満たさないため、
         // Inner（use）を抜く。
         System.out.println("（・・・・・具象欲求・抽象欲求の検索(Inner削除した実行条件)　開始・・・・・） ");
-        ERROR041 exp2 = new ERROR041().setPriority(new ERROR040(conditionSignalList)).
+        DesireNerveSelector exp2 = new DesireNerveSelector().setPriority(new ConditionPriority(conditionSignalList)).
                 setRejectDesireNerveSet(socialPleasure.getdontExecInterpretation(socialPleasure.getNextHistoryNo())).
                 setBetterDesireNerveSet(socialPleasure.getMoreExecInterpretation(socialPleasure.getNextHistoryNo()));
 
@@ -211,7 +211,7 @@ public class ERROR013 {
         System.out.println("（・・・・・創造欲求の検索　開始・・・・・） ");
         // The creative search ranks by the expectation rather than by the conditions, and it uses
         // the full condition list, inner signals included.
-        ERROR041 exp3 = new ERROR041().setPriority(new ERROR045(predictionSignalData)).
+        DesireNerveSelector exp3 = new DesireNerveSelector().setPriority(new PredictionPriority(predictionSignalData)).
                 setRejectDesireNerveSet(socialPleasure.getdontExecInterpretation(socialPleasure.getNextHistoryNo())).
                 setBetterDesireNerveSet(socialPleasure.getMoreExecInterpretation(socialPleasure.getNextHistoryNo()));
         newDesireNerveList = DesireInstanceManager.getCreativeDesireFromConceptForSignalData(conditionSignalList, predictionSignalData, exp3);
@@ -235,13 +235,13 @@ public class ERROR013 {
             System.out.println("（・・・・・もしかしての欲求生成　開始・・・・・） ");
             List<SignalDataIF> predictionSignalDataList = new ArrayList<SignalDataIF>();
             predictionSignalDataList.add(predictionSignalData);
-            ERROR020.learning(conditionSignalList, predictionSignalDataList);
+            DesireLearning.learning(conditionSignalList, predictionSignalDataList);
             System.out.println("（・・・・・もしかしての欲求生成　終了・・・・・）  ");
 
             System.out.println("（・・・・・具象欲求・抽象欲求の再検索　開始(再)・・・・・） ");
-            // A new ERROR041 is built because exp still holds the first search's counts, which the
+            // A new DesireNerveSelector is built because exp still holds the first search's counts, which the
             // check above reads.
-            ERROR041 reExp = new ERROR041().setPriority(new ERROR040(conditionSignalList)).
+            DesireNerveSelector reExp = new DesireNerveSelector().setPriority(new ConditionPriority(conditionSignalList)).
                     setRejectDesireNerveSet(socialPleasure.getdontExecInterpretation(socialPleasure.getNextHistoryNo())).
                     setBetterDesireNerveSet(socialPleasure.getMoreExecInterpretation(socialPleasure.getNextHistoryNo()));
             newDesireNerveList = DesireInstanceManager.getDesireFromConditionAndPrediction(conditionSignalList, predictionSignalData, reExp);

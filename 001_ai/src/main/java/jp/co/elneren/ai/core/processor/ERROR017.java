@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import jp.co.elneren.ai.core.AICoreConst;
-import jp.co.elneren.ai.core.cache.ERROR032;
+import jp.co.elneren.ai.core.cache.FeelingDesireCache;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.core.nerve.NextDesireInfo;
@@ -40,7 +40,7 @@ public class ERROR017
      */
     public static List<NextDesireInfo> planAchievementOfDesire
     	(DesireNerveIF maxDesireNerve,
-    			List<DesireNerveIF> targetDesireList, ERROR032 feelingDesireCache) {
+    			List<DesireNerveIF> targetDesireList, FeelingDesireCache feelingDesireCache) {
 
     	// A call made while a run is in progress returns null without planning. Callers get null
     	// both here and when nothing is found.
@@ -63,7 +63,7 @@ public class ERROR017
         	List<NextDesireInfo> successNextDesireInfoList = null;
         	if (0 < reinforceDepth) {
                 // 4
-        		successNextDesireInfoList = ERROR014.searchDesireOfCommonSuccessPlan(maxDesireNerve, reinforceDepth, targetDesireList,
+        		successNextDesireInfoList = SuccessPlanProcessor.searchDesireOfCommonSuccessPlan(maxDesireNerve, reinforceDepth, targetDesireList,
         				new AtomicLong(AICoreConst.LOGICAL_THINK_MAX_PERFORMANCE_REINFORCE_SUCCESS));
             }
         	if (successNextDesireInfoList != null) {
@@ -76,7 +76,7 @@ public class ERROR017
         	long endTime = System.currentTimeMillis();		// デバック用
         	System.out.println("（・・・・・手続き記憶レベル4　終了・・・・・） " + (endTime - startTime) + "ms" );		// デバック用
         	List<NextDesireInfo> destNextDesireInfoList = null;
-        	destNextDesireInfoList = ERROR014.searchSuccessPlan(maxDesireNerve, targetDesireList);
+        	destNextDesireInfoList = SuccessPlanProcessor.searchSuccessPlan(maxDesireNerve, targetDesireList);
         	if (destNextDesireInfoList != null) {
                 System.out.println("---- Logical Think search 3 ----");
         		for (NextDesireInfo status : destNextDesireInfoList) {
@@ -128,7 +128,7 @@ public class ERROR017
     		List<DesireNerveIF> changeMaxDesireList,
     		int iEstrangmentDepth,
     		AtomicLong cost,
-    		boolean bFirst, ERROR032 feelingDesireCache) {
+    		boolean bFirst, FeelingDesireCache feelingDesireCache) {
 
         List<NextDesireInfo> destNextDesireInfoList = null;		// 完成形
 
@@ -188,7 +188,7 @@ public class ERROR017
      * 初回で見つからない場合は、最大許容深さで再検索します。
      */
     private static PredictionPleasureLevel getPredictionPleasureLevel(DesireNerveIF maxDesireNerve,
-			DesireNerveIF desireNerve, long depth, AtomicLong cost, boolean bFirst, ERROR032 feelingDesireCache) {
+			DesireNerveIF desireNerve, long depth, AtomicLong cost, boolean bFirst, FeelingDesireCache feelingDesireCache) {
 
 		if (desireNerve.getPredictionSignalDataList() == null) {
 			return null;

@@ -12,7 +12,7 @@ import jp.co.elneren.ai.interfaces.input.AbstractPhysicalSensibleSignal;
 public class PhysicalSignalProcessor {
 
 	public static void applyPhysicalSignal(AbstractPhysicalSensibleSignal ps) {
-		DesireNerveIF pdn = PhysicalDesireKeyManager.findNerve(ps.getKey());
+		DesireNerveIF pdn = PhysicalDesireKeyManager.getPhysicalDesireNerve(ps.getKey());
 		// The potential is replaced rather than added to. The key must have been registered by a
 		// PhysicalDesireNerveImpl constructor.
 		pdn.setDesireElectricPotential(ps.getElectricPotential());

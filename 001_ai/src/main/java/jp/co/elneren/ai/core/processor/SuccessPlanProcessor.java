@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import jp.co.elneren.ai.core.cache.ERROR032;
-import jp.co.elneren.ai.core.cache.ERROR034;
+import jp.co.elneren.ai.core.cache.FeelingDesireCache;
+import jp.co.elneren.ai.core.cache.LearnedDesireCache;
 import jp.co.elneren.ai.core.instance.PhysicalWorkingMemoryManager;
 import jp.co.elneren.ai.core.instance.PleasureManager;
-import jp.co.elneren.ai.core.learn.ERROR020;
-import jp.co.elneren.ai.core.learn.ERROR021;
+import jp.co.elneren.ai.core.learn.DesireLearning;
+import jp.co.elneren.ai.core.learn.PlanLearning;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.core.nerve.NextDesireInfo;
@@ -81,7 +81,7 @@ public class SuccessPlanProcessor {
 						System.out.println("達成記録：　" + debugNerve);
 					}
 					if (!lastActionDesireNerve.isKnownSuccessPlan(successDesireList)) {
-						ERROR021.learning(lastActionDesireNerve, successDesireList);
+						PlanLearning.learning(lastActionDesireNerve, successDesireList);
 						lastActionDesireNerve.addSuccessPlanList(successDesireList,
 								successPlanTime);
 						System.out.println("1_lastActionDesireNerve：　"
@@ -113,7 +113,7 @@ public class SuccessPlanProcessor {
 									changedSuccessList.add(maxDesireNerve);
 									if (!maxDesireNerve
 											.isKnownSuccessPlan(changedSuccessList)) {
-										ERROR021.learning(maxDesireNerve,
+										PlanLearning.learning(maxDesireNerve,
 												changedSuccessList);
 										maxDesireNerve.addSuccessPlanList(
 												changedSuccessList, successPlanTime);
@@ -134,7 +134,7 @@ public class SuccessPlanProcessor {
 						changedSuccessList.remove(changedSuccessList.size() - 1);
 						changedSuccessList.add(desireNerve);
 						if (!desireNerve.isKnownSuccessPlan(changedSuccessList)) {
-							ERROR021.learning(desireNerve, changedSuccessList);
+							PlanLearning.learning(desireNerve, changedSuccessList);
 							desireNerve.addSuccessPlanList(changedSuccessList,
 									successPlanTime);
 							System.out.println("3_desireNerve：　" + desireNerve);
@@ -256,7 +256,7 @@ public class SuccessPlanProcessor {
 					List<NextDesireInfo> nextDesireInfoList = ERROR017
 							.planAchievementOfDesire(commonDesire, depth,
 									targetDesireList, null, 0, cost, false,
-									new ERROR032());
+									new FeelingDesireCache());
 					// Results from every common plan are collected. Null is returned when none
 					// gave any.
 					if (nextDesireInfoList != null) {
@@ -409,7 +409,7 @@ public class SuccessPlanProcessor {
 		List<List<DesireNerveIF>> newSuccessPlanList = null;
 
 		// One cache is shared across all original plans in this call.
-		ERROR034 learnedDesireCache = new ERROR034();
+		LearnedDesireCache learnedDesireCache = new LearnedDesireCache();
 		for (List<DesireNerveIF> orgSuccessPlan : orgSuccessPlanList) {
 			int iOrgSize = orgSuccessPlan.size();
 			if (orgSuccessPlan.size() <= 0)
@@ -422,7 +422,7 @@ public class SuccessPlanProcessor {
 			for (int i = iSize - 1; i >= 0; i--) {
 				DesireNerveIF addDesireNerve = addSuccessPlan.get(i);
 				DesireNerveIF orgDesireNerve = orgSuccessPlan.get(i);
-				DesireNerveIF newDesireNerve = ERROR020.createAbstract(
+				DesireNerveIF newDesireNerve = DesireLearning.createAbstract(
 						addDesireNerve, orgDesireNerve, learnedDesireCache);
 				if (newDesireNerve == null) {
 					// 抽象化できなかったので次の成功プランから試す

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
+import jp.co.elneren.ai.interfaces.output.OutputIdIF;
 
 /**
  * <PRE>
@@ -43,6 +44,12 @@ public abstract class AbstractPleasure implements PleasureIF, Serializable {
 	private List<DesireNerveIF> _desireNerveList = null;
 	/** 対象快／不快データがそのインスタンス内で発生した回数 */
 	private long _frequency = 0;
+	/** この快感の原因たる出力ID */
+	private OutputIdIF _causeOutputId = null;
+
+	public void setCauseOutputId(OutputIdIF oiif) {
+		_causeOutputId = oiif;
+	}
 
 	/**
 	 * The link is kept in both directions. The desire is registered here and then told to register

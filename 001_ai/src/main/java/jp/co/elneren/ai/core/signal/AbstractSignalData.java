@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.co.elneren.ai.core.cache.ERROR035;
+import jp.co.elneren.ai.core.cache.SignalFieldCache;
 import jp.co.elneren.ai.external.human.HumanWordsIF;
 import jp.co.elneren.ai.interfaces.SignalParts;
 import jp.co.elneren.ai.interfaces.output.DataSyntheticIF;
@@ -184,7 +184,7 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 		// object itself is the common data.
 		if (this.getClass().equals(targetSignalData.getClass())) {
 			List<Field> fieldList =
-				ERROR035.getSignalFieldList( getClass() );
+				SignalFieldCache.getSignalFieldList( getClass() );
 			if ( null == fieldList ) {
 				return this;
 			}
@@ -208,14 +208,14 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 						field.set(commonSignalData, null);
 					} else {
 						// Equal values are copied. A differing value is replaced by its free value
-						// from ERROR035.getSignalFieldFreeValue, and the result is marked
+						// from SignalFieldCache.getSignalFieldFreeValue, and the result is marked
 						// abstract.
 						if(firstObj.equals(secondObj)) {
 							field.set(commonSignalData, firstObj);
 						} else {
 							bAllFree = false;
 							Object freeValue =
-								ERROR035.getSignalFieldFreeValue( getClass(), field );
+								SignalFieldCache.getSignalFieldFreeValue( getClass(), field );
 							field.set(commonSignalData, freeValue);
 							//自身の抽象データ状態を示す値をtrueにする。
 							commonSignalData.setAbstract(true);
@@ -292,7 +292,7 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 		}
 		if (this.getClass().equals(signalData.getClass())) {
 			List<Field> fieldList =
-				ERROR035.getSignalFieldList( getClass() );
+				SignalFieldCache.getSignalFieldList( getClass() );
 			if ( null == fieldList ) {
 				return true;
 			}
@@ -301,7 +301,7 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 					//自身の値を取得
 					Object firstObj = field.get( this );
 					Object freeValue =
-						ERROR035.getSignalFieldFreeValue( getClass(), field );
+						SignalFieldCache.getSignalFieldFreeValue( getClass(), field );
 					// The exception is caught below, so a field without a free value ends in
 					// false.
 					if(null == freeValue) {
@@ -355,7 +355,7 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 		}
 		if (getClass().equals(signalData.getClass())) {
 			List<Field> fieldList =
-				ERROR035.getSignalFieldList( getClass() );
+				SignalFieldCache.getSignalFieldList( getClass() );
 			if ( null == fieldList ) {
 				return true;
 			}
@@ -393,7 +393,7 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 	 */
 	public boolean isDeepAbstract() {
 		List<Field> fieldList =
-				ERROR035.getSignalFieldList( getClass() );
+				SignalFieldCache.getSignalFieldList( getClass() );
 		if ( null == fieldList ) {
 			return false;
 		}
@@ -403,7 +403,7 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 				return true;
 			}
 			for ( Field field : fieldList ) {
-				Object freeValue = ERROR035.getSignalFieldFreeValue( getClass(), field );
+				Object freeValue = SignalFieldCache.getSignalFieldFreeValue( getClass(), field );
 				Object value = field.get( this );
 				// Any single field holding its free value is enough.
 				if(!freeValue.equals(value)) {

@@ -3,6 +3,7 @@ package jp.co.elneren.ai.core.signal;
 import java.util.List;
 
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
+import jp.co.elneren.ai.interfaces.output.OutputIdIF;
 
 /**
  * 快感要素のインターフェース
@@ -82,4 +83,10 @@ public interface PleasureIF {
 	 * @return 快となった頻度
 	 */
 	long getFrequency();
+
+	/**
+	 * この快感の原因となった出力IDを設定する。
+	 * @param oiif 原因の出力ID
+	 */
+	void setCauseOutputId(OutputIdIF oiif);
 }

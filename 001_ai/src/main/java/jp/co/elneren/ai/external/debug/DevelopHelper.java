@@ -9,7 +9,7 @@ import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.instance.PhysicalWorkingMemoryManager;
 import jp.co.elneren.ai.core.instance.PleasureManager;
 import jp.co.elneren.ai.core.nerve.NerveIF;
-import jp.co.elneren.ai.core.processor.ERROR005;
+import jp.co.elneren.ai.core.processor.DesirePlanner;
 import jp.co.elneren.ai.core.signal.PleasureIF;
 
 /**
@@ -160,7 +160,7 @@ public class DevelopHelper {
 	 * @return
 	 */
 	public static String getDumpPlanList() {
-		return ERROR005.getDumpPlanList();
+		return DesirePlanner.getDumpPlanList();
 	}
 
 	/**

@@ -12,7 +12,7 @@ import java.util.List;
 import jp.co.elneren.ai.core.association.AssociationTrigger;
 import jp.co.elneren.ai.core.instance.LogicalWorkingMemoryManager;
 import jp.co.elneren.ai.core.instance.PhysicalWorkingMemoryManager;
-import jp.co.elneren.ai.core.processor.ERROR010;
+import jp.co.elneren.ai.core.processor.SignalPotentialUtil;
 import jp.co.elneren.ai.core.signal.AbstractSignal;
 import jp.co.elneren.ai.interfaces.input.AbstractDataCooperationSignal;
 import jp.co.elneren.ai.interfaces.input.AbstractEnvironmentSensibleSignal;
@@ -161,7 +161,7 @@ public class RecreateSignalEducation {
 		try {
 			
 			// 反応を一度停止させる
-			ERROR010.waitStopReactionAndNoSignal();
+			SignalPotentialUtil.waitStopReactionAndNoSignal();
 			
 			// This is set before the file is opened, and the finally block clears it on every
 			// path.
@@ -271,7 +271,7 @@ public class RecreateSignalEducation {
 				}
 			}
 			
-			ERROR010.reStartReaction();
+			SignalPotentialUtil.reStartReaction();
 			
 		}
 		

@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.elneren.ai.core.explorer.ERROR041;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
@@ -17,7 +17,7 @@ import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.core.nerve.NerveImpl;
 import jp.co.elneren.ai.core.nerve.PhysicalDesireNerveIF;
-import jp.co.elneren.ai.core.processor.ERROR010;
+import jp.co.elneren.ai.core.processor.SignalPotentialUtil;
 import jp.co.elneren.ai.core.signal.AbstractPleasure;
 import jp.co.elneren.ai.core.signal.PleasureIF;
 
@@ -47,7 +47,7 @@ public class AICoreMemoryFile {
 		try {
 			
 			//反応を一度停止させる
-			ERROR010.waitStopReactionAndNoSignal();
+			SignalPotentialUtil.waitStopReactionAndNoSignal();
 			
 			bOutput = true;
 			
@@ -109,7 +109,7 @@ public class AICoreMemoryFile {
 				}
 			}
 			
-			ERROR010.reStartReaction();
+			SignalPotentialUtil.reStartReaction();
 			
 		}
 		
@@ -130,7 +130,7 @@ public class AICoreMemoryFile {
 		try {
 			
 			//反応を一度停止させる
-			ERROR010.waitStopReactionAndNoSignal();
+			SignalPotentialUtil.waitStopReactionAndNoSignal();
 			
 			bInput = true;
 			
@@ -165,7 +165,7 @@ public class AICoreMemoryFile {
 			AbstractPleasure.setMaxId(lReadMaxPleasureId);
 			
 			// 欲求神経に紐づく喜怒哀楽を登録
-			List<DesireNerveIF> desireNerveList = DesireInstanceManager.getDesireNerveList(new ERROR041());
+			List<DesireNerveIF> desireNerveList = DesireInstanceManager.getDesireNerveList(new DesireNerveSelector());
 			if (desireNerveList != null) {
 				for (DesireNerveIF desireNerve : desireNerveList) {
 					// Pleasures attached to desire nerves are registered only after the restored
@@ -202,7 +202,7 @@ public class AICoreMemoryFile {
 			}
 			
 			// This always runs, so the reaction restarts even when loading fails.
-			ERROR010.reStartReaction();
+			SignalPotentialUtil.reStartReaction();
 			
 		}
 		

@@ -45,7 +45,7 @@ public class AssociationProcessor
             {
                 // Only nerve1's list is searched, matching on the nerve at the far side from
                 // nerve1.
-                if (association.getOppositeNerve(nerve1).equals(nerve2))
+                if (association.getReverseNerve(nerve1).equals(nerve2))
                 {
                     return association;
                 }

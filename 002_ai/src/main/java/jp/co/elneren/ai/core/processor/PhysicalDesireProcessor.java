@@ -15,7 +15,7 @@ public class PhysicalDesireProcessor {
      */
     public static void setPhysicalDesirePotential(AbstractPhysicalSensibleSignal physicalSensibleSignal) {
         // Every key must map to a desire nerve, because the result is used without a null check.
-        DesireNerveIF desireNerve = PhysicalDesireKeyManager.getDesireNerve(physicalSensibleSignal.getKey());
+        DesireNerveIF desireNerve = PhysicalDesireKeyManager.getPhysicalDesireNerve(physicalSensibleSignal.getKey());
         desireNerve.setDesireElectricPotential(physicalSensibleSignal.getElectricPotential());
     }
 

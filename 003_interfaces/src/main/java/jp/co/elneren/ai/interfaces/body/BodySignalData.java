@@ -77,7 +77,7 @@ public class BodySignalData extends AbstractSignalData {
 			feelString = e.toString();// error
 		}
 		// Pain is not part of the text.
-		return "(FEEL=" + feelString + ", In=" + isInner() + ")";
+		return "(FEEL=" + feelString + ", In=" + getInner() + ")";
 	}
 	
 	@Override

@@ -1,6 +1,9 @@
 package jp.co.elneren.ai.interfaces.image;
 
+import java.awt.Color;
+
 import jp.co.elneren.ai.interfaces.input.DefaultDataCooperationSignal;
+import jp.co.elneren.external.object.avatar.FloorColor;
 import jp.co.elneren.external.rule.light.LightRuleData;
 
 /**
@@ -16,8 +19,9 @@ public class ImageDataConverter {
      * @return jp.co.elneren.ai.interfaces.input.DefaultDataCooperationSignal AIが取り込むデータ
      */
     public static DefaultDataCooperationSignal change(LightRuleData ruleData) {
-        // Colour for the AI side, built from the rule's RGB values plus its colour name.
-        ImageColor color = new ImageColor(ruleData.getColor().getRed(),
+        // Colour for the AI side, built from the rule's RGB values plus its colour name. A floor
+        // keeps its FloorColor, whose map point ImageSignalData.isChain reads.
+        Color color = ruleData.getColor() instanceof FloorColor ? ruleData.getColor() : new ImageColor(ruleData.getColor().getRed(),
                                           ruleData.getColor().getGreen(),
                                           ruleData.getColor().getBlue(),
                                           ruleData.getColorName());

@@ -121,7 +121,7 @@ public class ImageSignalData extends AbstractSignalData {
 		}
 		return new StringBuilder("(COLOR=").append(sColor).append(
 												" ,POLYGON=").append(polygon).append(
-												" ,In=").append(isInner()).append(")").toString();
+												" ,In=").append(getInner()).append(")").toString();
 	}
 
 	/**

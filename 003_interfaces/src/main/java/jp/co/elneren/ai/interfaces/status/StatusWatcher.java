@@ -88,7 +88,8 @@ public class StatusWatcher extends Thread {
             }
 
             if (waitCounter % 10 == 0) {
-                String demoDump = DevelopHelper.dumpDemonstrativingPlan();
+                String demoDump = DevelopHelper.dumpDemonstrativingPlanPhysical()
+                        + DevelopHelper.dumpDemonstrativingPlanLogical();
                 if (!demoDump.equals(dumpDemoString)) {
                     JStatusFrame.setRecordText(demoDump);
                     dumpDemoString = demoDump;

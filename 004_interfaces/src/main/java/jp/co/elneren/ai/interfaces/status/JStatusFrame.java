@@ -25,6 +25,7 @@ import javax.swing.JTextField;
 import jp.co.elneren.ai.core.embed.DesireEmbeder;
 import jp.co.elneren.ai.core.embed.PhysicalDesirePreInstaller;
 import jp.co.elneren.ai.core.embed.RunningEducationModeException;
+import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.external.debug.DevelopHelper;
@@ -786,10 +787,10 @@ public class JStatusFrame extends JFrame implements ActionListener {
 				long key = Long.valueOf(id);
 				nerve = DevelopHelper.searchNerve(key); 
 				if (nerve == null || !(nerve instanceof DesireNerveIF)) {
-					nerve = (NerveIF) DevelopHelper.getMaxDesireNerve();
+					nerve = (NerveIF) DesireInstanceManager.getMaxDesireNerve();
 				}
 			} catch (Exception ex) {
-				nerve = (NerveIF) DevelopHelper.getMaxDesireNerve();
+				nerve = (NerveIF) DesireInstanceManager.getMaxDesireNerve();
 			}
 
 			// This stops silently when no nerve could be resolved, even by the fallback.
@@ -823,10 +824,10 @@ public class JStatusFrame extends JFrame implements ActionListener {
 				long key = Long.valueOf(id);
 				nerve = DevelopHelper.searchNerve(key); 
 				if (nerve == null || !(nerve instanceof DesireNerveIF)) {
-					nerve = (NerveIF) DevelopHelper.getMaxDesireNerve();
+					nerve = (NerveIF) DesireInstanceManager.getMaxDesireNerve();
 				}
 			} catch (Exception ex) {
-				nerve = (NerveIF) DevelopHelper.getMaxDesireNerve();
+				nerve = (NerveIF) DesireInstanceManager.getMaxDesireNerve();
 			}
 
 			if (nerve == null) {

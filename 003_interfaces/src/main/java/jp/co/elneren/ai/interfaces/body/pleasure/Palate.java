@@ -79,6 +79,13 @@ public class Palate extends AbstractPleasure {
 	}
 
 	/**
+	 * 苦味と酸味が他の味に勝れば不快、それ以外は快.
+	 */
+	public int getPleasureLevel() {
+		return (sour + bitter) > (sweet + salt + taste) ? DISPLEASURE_LEVEL : PLEASURE_LEVEL;
+	}
+
+	/**
 	 * 等値演算.<br>
 	 * メソッドは適宜オーバーライドして用いるが
 	 * 原則として スーパークラスのメソッドを

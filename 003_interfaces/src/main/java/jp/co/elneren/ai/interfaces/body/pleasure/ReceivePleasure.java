@@ -22,6 +22,13 @@ public class ReceivePleasure extends AbstractPleasure {
 		this.sence = sence;
 	}
 
+	/**
+	 * 受け取ることは常に快.
+	 */
+	public int getPleasureLevel() {
+		return PLEASURE_LEVEL;
+	}
+
 	public int getSence() {
 		return sence;
 	}
