@@ -114,6 +114,10 @@ public class AssociationTrigger {
 				}
 			}
 		}
+		// ネルブに連想があれば、シグナルを導通させる
+		if ( mainNerve.getAssociationMap() != null ){
+			associate( mainNerve, signal );
+		}
 
 		// シグナルを保持する
 		AbstractDataCooperationSignal changedSignal = SignalKeeper.keepSignal(signal);
