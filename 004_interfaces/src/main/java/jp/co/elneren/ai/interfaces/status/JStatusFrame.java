@@ -428,6 +428,7 @@ public class JStatusFrame extends JFrame implements ActionListener {
 		temptCheck.addActionListener(this);
 		temptCheck.setActionCommand("temptCheck");
 		associationSettingPanel.add(temptCheck);
+		DevelopHelper.setDebugTemptView(temptCheck.isSelected());
 		
 		JSeparator separator3 = new JSeparator(JSeparator.HORIZONTAL);
 		separator3.setMaximumSize(new Dimension(400, 20));
@@ -469,6 +470,13 @@ public class JStatusFrame extends JFrame implements ActionListener {
 		commonPlanRemoveButton.addActionListener(this);
 		associationSettingPanel.add(commonPlanRemoveButton);
 		
+		// 表示ペインと設定パネルのタブの作成
+		tabbedpane.addTab("Nerve", scrollPane2);
+		tabbedpane.addTab("Tempt", scrollPane3);
+		tabbedpane.addTab("Signal", scrollPane4);
+		tabbedpane.addTab("Plan", scrollPane5);
+		tabbedpane.addTab("Record", scrollPane6);
+		tabbedpane.addTab("Setting", new JScrollPane(associationSettingPanel));
 		
 		// プロパティの初期化
 		setDefaultCloseOperation(
