@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Set;
 
 import jp.co.elneren.ai.core.cache.DesireNerveCache;
-import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
+import jp.co.elneren.ai.core.explorer.DesireSearchCondition;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
@@ -34,7 +34,7 @@ public class DesireNerveMerger {
 			return;
 		}
 
-		DesireNerveSelector selector = new DesireNerveSelector().setRequireAbstractOutput(false).setRequireAbstractCondition(false);
+		DesireSearchCondition selector = new DesireSearchCondition().setRequireAbstractOutput(false).setRequireAbstractCondition(false);
 		List<DesireNerveIF> dnifs = DesireInstanceManager.collectAllDesires(selector);// 条件に合う維ニューロンを取得
 		if (dnifs == null || dnifs.size() <= 0) {
 			return;
