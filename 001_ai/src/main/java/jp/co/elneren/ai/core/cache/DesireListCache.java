@@ -19,7 +19,7 @@ public class DesireListCache {
 
 		List<DesireNerveIF> desireNerves = sortedListCache.get(key);
 		if(desireNerves==null){
-			desireNerves = DesireInstanceManager.findDesireNerves(incomingClass, outgoingClass);
+			desireNerves = DesireInstanceManager.getFeelingDesireList(incomingClass, outgoingClass);
 			// 並び替える
 			Collections.sort(desireNerves, new DesirePotentialComparator());
 

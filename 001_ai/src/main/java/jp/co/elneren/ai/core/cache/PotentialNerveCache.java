@@ -45,7 +45,7 @@ public class PotentialNerveCache {
 		// call.
 		if (desireNerve == null) {
 			DesireNerveFactory factory = DesireNerveFactory.getInstance();
-			desireNerve = factory.findOrCreateNerveWithPotential(signals, outputId, firstElectricPotential, secondElectricPotential, predictionSignals, pleasures, unspecifiedPleasures, false);
+			desireNerve = factory.createLearnedDesire(signals, outputId, firstElectricPotential, secondElectricPotential, predictionSignals, pleasures, unspecifiedPleasures, false);
 			nerveCache.put(key, desireNerve);
 		}
 		return desireNerve;

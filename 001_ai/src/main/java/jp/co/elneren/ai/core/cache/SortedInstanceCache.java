@@ -28,7 +28,7 @@ public class SortedInstanceCache {
 		ClassPairKey key = new ClassPairKey(dataSignalClass, outputIdClass);
 		List<DesireNerveIF> desireNerves = instanceCache.get(key);
 		if (desireNerves == null) {
-			desireNerves = DesireInstanceManager.findByConditionClass(dataSignalClass, outputIdClass);
+			desireNerves = DesireInstanceManager.getFeelingDesireList(dataSignalClass, outputIdClass);
 			// Sorts the manager's returned list in place. That same list is cached and handed to
 			// every caller, so callers must not modify it.
 			Collections.sort(desireNerves, new DesirePotentialComparator());

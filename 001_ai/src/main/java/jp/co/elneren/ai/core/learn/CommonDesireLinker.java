@@ -45,7 +45,7 @@ public class CommonDesireLinker {
         // one element.
         for (DesireNerveIF one : tempNextOptions) {
             if (one.getExecConditionList() != null
-                    && !one.getExecConditionList().get(0).equals(DefaultSignalData.getDefaultSignal())) {
+                    && !one.getExecConditionList().get(0).equals(DefaultSignalData.getInstance())) {
                 continue;
             }
             if (removeList == null) {
@@ -85,7 +85,7 @@ public class CommonDesireLinker {
                 // Only plan desires whose first condition is not the default signal are matched
                 // against the options.
                 if (desire.getExecConditionList() != null
-                        && !desire.getExecConditionList().get(0).equals(DefaultSignalData.getDefaultSignal())) {
+                        && !desire.getExecConditionList().get(0).equals(DefaultSignalData.getInstance())) {
                     // 条件を持つプランを取得
 
                     // 最新の次の選択肢を取得

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import jp.co.elneren.ai.core.cache.DesireNerveCache;
-import jp.co.elneren.ai.core.explorer.DesireSearchCondition;
+import jp.co.elneren.ai.core.cache.LearnedDesireCache;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
@@ -34,13 +34,13 @@ public class DesireNerveMerger {
 			return;
 		}
 
-		DesireSearchCondition selector = new DesireSearchCondition().setRequireAbstractOutput(false).setRequireAbstractCondition(false);
-		List<DesireNerveIF> dnifs = DesireInstanceManager.collectAllDesires(selector);// 条件に合う維ニューロンを取得
+		DesireNerveSelector selector = new DesireNerveSelector().setOutputAbstract(false).setConditionAbstract(false);
+		List<DesireNerveIF> dnifs = DesireInstanceManager.getDesireNerveList(selector);// 条件に合う維ニューロンを取得
 		if (dnifs == null || dnifs.size() <= 0) {
 			return;
 		}
 		// One cache is shared by every candidate pairing in this call.
-		DesireNerveCache cacher = new DesireNerveCache();// 維ニューロンのキャッシャー
+		LearnedDesireCache cacher = new LearnedDesireCache();// 維ニューロンのキャッシャー
 		for (DesireNerveIF tar : dnifs) {
 			// The nerve returned by mergeNerves is not used here.
 			mergeNerves(dnif, tar, cacher);
@@ -54,7 +54,7 @@ public class DesireNerveMerger {
 	 * @param dnif2
 	 * @return 纏められなければnull
 	 */
-	public static DesireNerveIF mergeNerves(DesireNerveIF dnif1, DesireNerveIF dnif2, DesireNerveCache cacher) {
+	public static DesireNerveIF mergeNerves(DesireNerveIF dnif1, DesireNerveIF dnif2, LearnedDesireCache cacher) {
 		// 同一の維ニューロンは纏めない
 		if (dnif1 == dnif2) {
 			// Only identity is checked; two distinct nerves with equal contents are still merged.
@@ -99,7 +99,7 @@ public class DesireNerveMerger {
 			return null;
 		}
 		// Both potentials and both pleasure lists go to the cache, which builds the merged nerve.
-		DesireNerveIF dnif = cacher.getDesireNerve(condition, oidif, dnif1.getDesireElectricPotential(),
+		DesireNerveIF dnif = cacher.getLearnedDesireNerve(condition, oidif, dnif1.getDesireElectricPotential(),
 		        dnif2.getDesireElectricPotential(), predictionList, dnif1.getCopyPleasureList(),
 		        dnif2.getCopyPleasureList());
 		return dnif;
@@ -156,8 +156,8 @@ public class DesireNerveMerger {
 	public static void learnFromSignals(List<SignalDataIF> conditionSignalList,
 	        List<SignalDataIF> predictionSignalList) {
 
-		DesireNerveCache cacher = new DesireNerveCache();// 維ニューロンのキャッシャー
-		Set<NerveIF> nerveIFs = NerveInstanceManager.getAllNerves();
+		LearnedDesireCache cacher = new LearnedDesireCache();// 維ニューロンのキャッシャー
+		Set<NerveIF> nerveIFs = NerveInstanceManager.getCopyNerveSet();
 		outer: for (NerveIF nif : nerveIFs) {
 			if (nif instanceof DesireNerveIF) {
 				DesireNerveIF dnif = (DesireNerveIF) nif;
@@ -173,7 +173,7 @@ public class DesireNerveMerger {
 					continue outer;
 				}
 				// 包摂を生成して入れる
-				cacher.getDesireNerve(conSignals, dnif.getOutputId(),
+				cacher.getLearnedDesireNerve(conSignals, dnif.getOutputId(),
 				        dnif.getDesireElectricPotential(), dnif.getDesireElectricPotential(), desireSignals,
 				        dnif.getCopyPleasureList(), null);
 			}

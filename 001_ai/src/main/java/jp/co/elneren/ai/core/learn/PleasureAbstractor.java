@@ -31,7 +31,7 @@ public class PleasureAbstractor {
         if (pleasure.getSignalData().isAbstract()) {// 抽象化は強化しない
             return;
         }
-        Set<PleasureIF> pleasures = PleasureManager.getPleasures();
+        Set<PleasureIF> pleasures = PleasureManager.getCopyPleasureSet();
         for (PleasureIF pif : pleasures) {
             if (pif instanceof LogicalPleasure) {
                 LogicalPleasure lp2 = (LogicalPleasure) pif;
@@ -47,7 +47,7 @@ public class PleasureAbstractor {
                     if (abstractSignal != null) {
                         // Looked up first, so repeated calls do not create a second pleasure for
                         // the same abstraction.
-                        PleasureIF oldPif = PleasureManager.findLogicalPleasure(abstractSignal);
+                        PleasureIF oldPif = PleasureManager.searchLogicalPleasure(abstractSignal);
                         if (oldPif == null) {
                             // 抽象快楽の生成
                             List<PleasureIF> ps = new ArrayList<>();
@@ -56,7 +56,7 @@ public class PleasureAbstractor {
                             PleasureFactory factory = PleasureFactory.getInstance();
                             // The new potential is the average of the two; both sources are
                             // recorded as its origin.
-                            LogicalPleasure _pleasure = factory.createLogicalPleasure(abstractSignal,
+                            LogicalPleasure _pleasure = factory.create(abstractSignal,
                                     (pleasure.getLogicalElectricPotential() + lp2.getLogicalElectricPotential()) / 2,
                                     ps, false);
                             // Both sources link to the new abstract pleasure.
@@ -79,31 +79,31 @@ public class PleasureAbstractor {
         if (pleasure.getSignalDataList() == null) {
             return;
         }
-        Set<PleasureIF> pleasures = PleasureManager.getPleasures();
+        Set<PleasureIF> pleasures = PleasureManager.getCopyPleasureSet();
         for (PleasureIF pif : pleasures) {
             if (pif instanceof SocialPleasure) {
                 SocialPleasure sp2 = (SocialPleasure) pif;
-                // Pairs for which containsAllData holds are skipped, so no abstraction is made
+                // Pairs for which checkSignalData holds are skipped, so no abstraction is made
                 // from them.
-                if (DataSignalInstanceManager.containsAllData(sp2.getSignalDataList(), pleasure.getSignalDataList())) {
+                if (DataSignalInstanceManager.checkSignalData(sp2.getSignalDataList(), pleasure.getSignalDataList())) {
                     continue;
                 }
                 // 抽象化等が可能か否か
                 if (sp2.getSignalDataList() != null && sp2.getSignalDataList().size() != 0) {
-                    List<SignalDataIF> abstractSignals = DataSignalInstanceManager.matchData(
+                    List<SignalDataIF> abstractSignals = DataSignalInstanceManager.getSequentialCommonSignalDataList(
                             pleasure.getSignalDataList(), sp2.getSignalDataList());// 抽象化等できるか
                     if (abstractSignals == null || abstractSignals.size() == 0) {
                         continue;
                     }
                     // An existing social pleasure matching these signals prevents creating a
                     // duplicate.
-                    PleasureIF oldSpif = PleasureManager.findMatchingSocialPleasure(abstractSignals);// 一致するものがあるか
+                    PleasureIF oldSpif = PleasureManager.searchSocialPleasure(abstractSignals);// 一致するものがあるか
                     if (oldSpif == null) {
                         // 抽象快楽の生成
                         PleasureFactory factory = PleasureFactory.getInstance();
                         // Potential and achievement time are both averages of the pair; only this
                         // pleasure is passed as the source.
-                        SocialPleasure _pleasure = factory.createSocialPleasure(
+                        SocialPleasure _pleasure = factory.create(
                                 abstractSignals,
                                 (pleasure.getLogicalElectricPotential() + sp2.getLogicalElectricPotential()) / 2,
                                 pleasure, (pleasure.getAchievementTime() + sp2.getAchievementTime()) / 2, false);

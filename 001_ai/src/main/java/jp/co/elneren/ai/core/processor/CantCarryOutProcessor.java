@@ -29,7 +29,7 @@ public class CantCarryOutProcessor {
 		}
 
 		// 実行を試みていた経路です。
-		List dnList = PhysicalWorkingMemoryManager.getFailedHistory();
+		List dnList = PhysicalWorkingMemoryManager.getCopyPreDemonstrativingPlan();
 
 		if (dnList == null) {
 			return;
@@ -89,13 +89,13 @@ public class CantCarryOutProcessor {
 						DesireNerveIF succLastNif = (DesireNerveIF) dl.get(dl.size() - 1);
 
 						// 成功時の時間長が長い場合です。
-						if ((succLastNif.getSuccessPlanTimeAverage() << 1) > PhysicalWorkingMemoryManager.getSpan()) {
+						if ((succLastNif.getSuccessPlanTimeAverage() << 1) > PhysicalWorkingMemoryManager.getTotalActionTime()) {
 							return false;
 						}
 					}
 				} else {
 					// 長期の動作である場合
-					if ((dnif.getSuccessPlanTimeAverage() << 1) > PhysicalWorkingMemoryManager.getSpan()) {
+					if ((dnif.getSuccessPlanTimeAverage() << 1) > PhysicalWorkingMemoryManager.getTotalActionTime()) {
 						// Same doubling rule applied directly to a non-physical desire.
 						return false;
 					}
@@ -121,7 +121,7 @@ public class CantCarryOutProcessor {
 		List <List<DesireNerveIF>> failPlanList = nif.getCopyCantCarryOutPlanList();
 		// Early returns give back the same list instance unfiltered.
 		if ( failPlanList == null || failPlanList.size() == 0) return nextDesireDrainPipeList;
-		List <DesireNerveIF> runningList = PhysicalWorkingMemoryManager.getHistory();
+		List <DesireNerveIF> runningList = PhysicalWorkingMemoryManager.getCopyDemonstrativingPlan();
 		if (runningList == null || runningList.size() == 0 ) return nextDesireDrainPipeList;
 
 		// Stays null if the input is empty or every candidate is excluded, unlike the early

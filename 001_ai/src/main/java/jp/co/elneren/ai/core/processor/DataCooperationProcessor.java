@@ -49,8 +49,8 @@ public class DataCooperationProcessor {
      * remains.
      */
     public static void suspendEntrance() {
-        EntranceReaction.setDisabled(true);
-        while (DataSignalInstanceManager.hasRecentSignal()) {
+        EntranceReaction.setStop(true);
+        while (DataSignalInstanceManager.hasTargetInputSignalWithWait()) {
             System.out.println("刺激の受け付けを停止中です。");
         }
         System.out.println("停止しました。");
@@ -58,10 +58,10 @@ public class DataCooperationProcessor {
 
     public static void resumeEntrance() {
         // This waits for recent signals to drain before entry is enabled again.
-        while (DataSignalInstanceManager.hasRecentSignal()) {
+        while (DataSignalInstanceManager.hasTargetInputSignalWithWait()) {
             System.out.println("刺激の受け付けを再開しています。");
         }
-        EntranceReaction.setDisabled(false);
+        EntranceReaction.setStop(false);
         System.out.println("刺激の受け付けを開始しました。");
     }
 }

@@ -76,7 +76,7 @@ public class EntranceSignalProcessor {
 		EntranceReaction.setStop(true);
 
 		// 残っている信号が無くなるまで待ちます。
-		while (DataSignalInstanceManager.hasRecentSignal()) {
+		while (DataSignalInstanceManager.hasTargetInputSignalWithWait()) {
 			System.out.println("刺激の受け付けを停止中です。");
 		}
 		System.out.println("停止しました。");
@@ -88,7 +88,7 @@ public class EntranceSignalProcessor {
 	public static void resumeEntranceReaction() {
 
 		// 残っている信号が無くなるまで待ちます。
-		while (DataSignalInstanceManager.hasRecentSignal()) {
+		while (DataSignalInstanceManager.hasTargetInputSignalWithWait()) {
 			System.out.println("刺激の受け付けを再開しています。");
 		}
 

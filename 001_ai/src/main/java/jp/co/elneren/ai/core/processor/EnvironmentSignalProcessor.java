@@ -14,7 +14,7 @@ public class EnvironmentSignalProcessor {
 	/**
 	 * Read once when the class loads.
 	 */
-	private static int lastMemoryState = PhysicalWorkingMemoryManager.getCount();
+	private static int lastMemoryState = PhysicalWorkingMemoryManager.getAddCounter();
 
 	/**
 	 * 受け取った信号をそのまま返し、ワーキングメモリの件数を記録します。
@@ -24,7 +24,7 @@ public class EnvironmentSignalProcessor {
 		try {
 
 			// 前回からワーキングメモリが変化している場合
-			if (lastMemoryState != PhysicalWorkingMemoryManager.getCount()) {
+			if (lastMemoryState != PhysicalWorkingMemoryManager.getAddCounter()) {
 				// Both branches return the signal as given.
 				return signal;
 			}
@@ -32,7 +32,7 @@ public class EnvironmentSignalProcessor {
 			return signal;
 		} finally {
 			// Runs on every call, so the next call compares against the count seen now.
-			lastMemoryState = PhysicalWorkingMemoryManager.getCount();
+			lastMemoryState = PhysicalWorkingMemoryManager.getAddCounter();
 		}
 	}
 }

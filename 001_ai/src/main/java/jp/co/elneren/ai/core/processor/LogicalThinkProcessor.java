@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import jp.co.elneren.ai.core.AICoreConst;
-import jp.co.elneren.ai.core.cache.DesireCandidateCache;
+import jp.co.elneren.ai.core.cache.FeelingDesireCache;
 import jp.co.elneren.ai.core.instance.DataSignalInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
@@ -60,7 +60,7 @@ public class LogicalThinkProcessor {
 			List<NextDesireInfo> results = null;
 			System.out.println("（・・・・・解釈刺激の検索　開始・・・・・） ");
 	
-			results = SocialDesireProcessor.searchSocialDesires(pleasures, DataSignalInstanceManager.extractSignalData(aDeculture));
+			results = ERROR013.searchSocialPlan(pleasures, DataSignalInstanceManager.convertSignalData(aDeculture));
 			if (results != null) {
 				System.out.println("---- Logical Think search 7 ----");
 				Iterator ndit = results.iterator();
@@ -98,7 +98,7 @@ public class LogicalThinkProcessor {
 	public static List<NextDesireInfo> think(
 			DesireNerveIF currentDesire,  		//現在の欲求
 			List<DesireNerveIF> desireNerveList, 	//次の欲求
-			DesireCandidateCache candidateCache		//次の欲求の精査候補リスト
+			FeelingDesireCache candidateCache		//次の欲求の精査候補リスト
 			) {
 
 		// While a think is running, further calls return null without planning. They return before
@@ -128,7 +128,7 @@ public class LogicalThinkProcessor {
 			// breadDepth is half of min(permit depth, potential). A maxDepth of 1 gives 0 and
 			// skips level 4.
 			if( 0 < breadDepth ) {
-				nextInfos4 = ProceduralMemoryProcessor.collectNextDesires(
+				nextInfos4 = SuccessPlanProcessor.searchDesireOfCommonSuccessPlan(
 						currentDesire, 			//現在のニューロン
 						breadDepth,		     	//最大深さ
 						desireNerveList,
@@ -147,7 +147,7 @@ public class LogicalThinkProcessor {
 			System.out.println("（・・・・・手続き記憶レベル4　終了・・・・・） "+ (endTime4 - startTime) + "ms");
 
 			//続いて手続き記憶のレベル3
-			List<NextDesireInfo> nextInfos = ProceduralMemoryProcessor.buildNextDesireInfos(
+			List<NextDesireInfo> nextInfos = SuccessPlanProcessor.searchSuccessPlan(
 					currentDesire,
 					desireNerveList
 				);
@@ -222,7 +222,7 @@ public class LogicalThinkProcessor {
 			int thinkingIndex,
 			AtomicLong perfCount,					//パフォーマンスカウント
 			boolean reverse,
-			DesireCandidateCache cache
+			FeelingDesireCache cache
 			) {
 
 		List<NextDesireInfo> ret = null;
@@ -296,7 +296,7 @@ public class LogicalThinkProcessor {
 			long maxDepth,
 			AtomicLong perfCount,					//パフォーマンスカウント
 			boolean deepSearchFirst,
-			DesireCandidateCache cache
+			FeelingDesireCache cache
 		) {
 
 		if( next.getPredictionSignalDataList() == null ) {
@@ -329,7 +329,7 @@ public class LogicalThinkProcessor {
 			// Only synthetic signals are followed, whereas collectNextDesires drops synthetic
 			// candidates.
 			if( sdif.getOutputId() == null || !sdif.getOutputId().isDataSynthetic() ) continue;
-			List<DesireNerveIF> nextCandidateList = cache.getSortedInstances( sdif.getClass(), currentDesire.getOutputId().getClass()  ); //キャッシュをもって効率化
+			List<DesireNerveIF> nextCandidateList = cache.getFeelingDesireList( sdif.getClass(), currentDesire.getOutputId().getClass()  ); //キャッシュをもって効率化
 			if( nextCandidateList == null || nextCandidateList.size() == 0  ) continue;
 			PredictionPleasureLevel sdl0  = searchSignalPath(
 					currentDesire,

@@ -24,7 +24,7 @@ public class NerveBuildProcessor {
 		NerveFactory.getInstance();
 		// A new root nerve is created on every call, while part nerves are reused when they
 		// already exist.
-		NerveIF nif = NerveFactory.createNerve(signalData);
+		NerveIF nif = NerveFactory.getInstance().create(signalData);
 		SignalDataIF rootData = signalData;
 
 		// もし、RootParentに、PartsSignalDataを保持している場合
@@ -36,11 +36,11 @@ public class NerveBuildProcessor {
 				SignalDataIF sd = (SignalDataIF) sdli.next();
 
 				// Partの信号を作成します。
-				NerveIF snif = NerveInstanceManager.findNerve(sd);
+				NerveIF snif = NerveInstanceManager.searchNerve(sd);
 				// A part nerve is created only when no existing one is found for sd.
 				if (snif == null) {
 					PartsNerveFactory.getInstance();
-					snif = PartsNerveFactory.createPartsNerve(sd);
+					snif = PartsNerveFactory.getInstance().create(sd);
 				}
 
 				// NerveListに格納します。

@@ -19,17 +19,17 @@ public class NerveFactory {
 
         // 欲求ニューロンの登録
         NerveImpl notConnectNerve = new NerveImpl(signal);
-        NerveInstanceManager.register(notConnectNerve);
+        NerveInstanceManager.saveNerveInstance(notConnectNerve);
         List<SignalDataIF> partSignals = signal.getPartsSignalDataList();
 
         List<NerveIF> partsNerves = null;
         if ( partSignals != null ) {
             for (SignalDataIF partSignal : partSignals) {
-                NerveIF partsNerve = NerveInstanceManager.findNerve(partSignal);
+                NerveIF partsNerve = NerveInstanceManager.searchNerve(partSignal);
                 if (partsNerve == null) {
                     // ここでインスタンス生成
                     partsNerve = new PartsNerveImpl(partSignal);
-                    NerveInstanceManager.register(partsNerve);
+                    NerveInstanceManager.saveNerveInstance(partsNerve);
                 }
                 if (partsNerves == null) {
                     partsNerves = new ArrayList<>(5);
@@ -41,12 +41,12 @@ public class NerveFactory {
         // 部品欲求の紐づけ
         if ( partsNerves != null ) {
             for (NerveIF partsNerve : partsNerves) {
-                NerveLinker.linkParts(notConnectNerve, partsNerve);
+                NerveAssociationProcessor.linkNerves(notConnectNerve, partsNerve);
             }
         }
 
         // 新しい欲求ニューロンのリンク
-        NerveLinker.link(notConnectNerve);
+        NerveAssociationProcessor.linkNerve(notConnectNerve);
 
         return notConnectNerve;
     }

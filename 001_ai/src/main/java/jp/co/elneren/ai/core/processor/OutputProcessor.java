@@ -25,7 +25,7 @@ public class OutputProcessor {
 		// 何も出力するものが無い場合
 		if (output == null || output.size() == 0) {
 			// No outputs means no current desire, so it is cleared.
-			DesireInstanceManager.setCurrentDesire((DesireNerveIF) null);
+			DesireInstanceManager.setLastExecDesireNerve((DesireNerveIF) null);
 			return;
 		}
 
@@ -62,7 +62,7 @@ public class OutputProcessor {
 		try {
 
 			// 実行中の同じ動作であれば、実行しません。
-			if(OutputRunningManager.find(oi) != null ) {
+			if(OutputRunningManager.getOutputId(oi) != null ) {
 				System.out.println("実行中止2=" + oi.getClass());
 
 				// グループのクラスを返します。
@@ -79,11 +79,11 @@ public class OutputProcessor {
 			os.getDesireNerve().castNerveIF().addFrequency();
 
 			// 現在行われている欲求を登録します。
-			DesireInstanceManager.setCurrentDesire(os.getDesireNerve());
+			DesireInstanceManager.setLastExecDesireNerve(os.getDesireNerve());
 
 			// Frequency, current desire and history are updated only after start returns without
 			// an exception.
-			PhysicalWorkingMemoryManager.addHistory(os.getDesireNerve());
+			PhysicalWorkingMemoryManager.recodePlanTip(os.getDesireNerve());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -48,9 +48,9 @@ public class SignalReceptionProcessor {
 	public static void stopStimulusReception() {
 		// Intake is stopped first, then the loop spins, printing on each pass, until in-flight
 		// processing ends.
-		EntranceReaction.setReceptionStopped(true);
+		EntranceReaction.setStop(true);
 
-		while (DataSignalInstanceManager.isProcessing()) {
+		while (DataSignalInstanceManager.hasTargetInputSignalWithWait()) {
 			System.out.println("\u523a\u6fc0\u306e\u53d7\u3051\u4ed8\u3051\u3092\u505c\u6b62\u4e2d\u3067\u3059\u3002");
 		}
 
@@ -63,11 +63,11 @@ public class SignalReceptionProcessor {
 	 */
 	public static void resumeStimulusReception() {
 		// Waits for processing to end before reopening intake.
-		while (DataSignalInstanceManager.isProcessing()) {
+		while (DataSignalInstanceManager.hasTargetInputSignalWithWait()) {
 			System.out.println("\u523a\u6fc0\u306e\u53d7\u3051\u4ed8\u3051\u3092\u518d\u958b\u3057\u3066\u3044\u307e\u3059\u3002");
 		}
 
-		EntranceReaction.setReceptionStopped(false);
+		EntranceReaction.setStop(false);
 
 		System.out.println("\u523a\u6fc0\u306e\u53d7\u3051\u4ed8\u3051\u3092\u958b\u59cb\u3057\u307e\u3057\u305f\u3002");
 	}

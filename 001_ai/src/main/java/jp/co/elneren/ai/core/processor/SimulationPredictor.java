@@ -5,8 +5,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import jp.co.elneren.ai.core.explorer.ConditionNerveFilter;
-import jp.co.elneren.ai.core.explorer.DesireExplorer;
+import jp.co.elneren.ai.core.explorer.ConditionPriority;
+import jp.co.elneren.ai.core.explorer.DesireNerveSelector;
 import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.signal.AbstractSignalData;
@@ -35,7 +35,7 @@ public class SimulationPredictor {
 		if (theContentionSignal.isSynthetic()) {
 			// 欲求の経路毎にシミュレーションを行う
 			Set<List<DesireNerveIF>> simulateDesireNerveListList =
-					DesireInstanceManager.findPlanCombinations(preConditionSignalList, theContentionSignal);
+					DesireInstanceManager.getDesireNerveListList(preConditionSignalList, theContentionSignal);
 			System.out.println("★★★　simulateDesireListList = " + simulateDesireNerveListList);
 			// Null combinations yield a set holding only the contention signal, unlike the null
 			// returned below for an empty path.
@@ -82,7 +82,7 @@ public class SimulationPredictor {
 			}
 			List<DesireNerveIF> preferredList = null;
 			
-			preferredList = DesireInstanceManager.findFulfilledDesires(targetSignalList, theContentionSignal, new DesireExplorer().setRequireAbstractOutput(false).setRequireAbstractPrediction(false).setPredictionClass(theContentionSignal.getClass()).setNerveFilter(new ConditionNerveFilter(targetSignalList)));
+			preferredList = DesireInstanceManager.getDesireFromConditionAndPrediction(targetSignalList, theContentionSignal, new DesireNerveSelector().setOutputAbstract(false).setPredictionAbstract(false).setPredictionClass(theContentionSignal.getClass()).setPriority(new ConditionPriority(targetSignalList)));
 			System.out.println("想定刺激作成の素の欲求 = " + preferredList);
 			// 見つかった欲求の予測結果のうち、予測したい状況と同じ型のものを返す。
 			Set<SignalDataIF> predictionSignalDataList = new HashSet<SignalDataIF>();

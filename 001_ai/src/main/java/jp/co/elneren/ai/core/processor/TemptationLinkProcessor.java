@@ -153,11 +153,11 @@ public class TemptationLinkProcessor {
      */
     public static void processNextNerve() {
         synchronized(lock) {
-            NerveIF nerve = NerveInstanceManager.getNerve(nextNerveIndex);
+            NerveIF nerve = NerveInstanceManager.searchNerve(nextNerveIndex);
             if(nerve == null) {
                 // Once the index reaches the nerve count, it wraps to 1 and this call handles no
                 // nerve.
-                if(NerveImpl.getNerveCount() <= nextNerveIndex) {
+                if(NerveImpl.getMaxId() <= nextNerveIndex) {
                     //現時点で合計値を下回っている＝すべて処理されたと思われる場合
                     //カウンタを戻しそこで終了
                     nextNerveIndex = 1;
@@ -168,7 +168,7 @@ public class TemptationLinkProcessor {
                 while(nerve == null) {
                     // Skips missing ids until a nerve is found.
                     nextNerveIndex += 1;
-                    nerve = NerveInstanceManager.getNerve(nextNerveIndex);
+                    nerve = NerveInstanceManager.searchNerve(nextNerveIndex);
                 }
             }
 

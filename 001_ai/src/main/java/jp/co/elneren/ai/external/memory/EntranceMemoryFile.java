@@ -37,10 +37,10 @@ public class EntranceMemoryFile {
 			fileout			= new FileOutputStream("memory.aic");
 			out				= new ObjectOutputStream(fileout);
 
-			Map nerveMap	= NerveInstanceManager.getNerves();
-			long nerveId	= NerveImpl.getIdCounter();
-			Map pdKeys		= PhysicalDesireKeyManager.getKeys();
-			long pdKey		= PhysicalDesireKeyManager.getKeyCounter();
+			Map nerveMap	= NerveInstanceManager.getNerveMap();
+			long nerveId	= NerveImpl.getMaxId();
+			Map pdKeys		= PhysicalDesireKeyManager.getPhysicalDesireMap();
+			long pdKey		= PhysicalDesireKeyManager.getMaxId();
 
 			// Holding the map's lock while it is written stops code that synchronizes on the same
 			// map from changing it mid-write.
@@ -118,10 +118,10 @@ public class EntranceMemoryFile {
 
 			// Nothing is applied until all four objects are read, so a truncated or mismatched
 			// file returns false with current memory unchanged.
-			NerveInstanceManager.setNerves(nerveMap);
-			NerveImpl.setIdCounter(nerveId);
-			PhysicalDesireKeyManager.setKeys(pdKeys);
-			PhysicalDesireKeyManager.setKeyCounter(pdKey);
+			NerveInstanceManager.setNerveMap(nerveMap);
+			NerveImpl.setMaxId(nerveId);
+			PhysicalDesireKeyManager.setPhysicalDesireMap(pdKeys);
+			PhysicalDesireKeyManager.setMaxId(pdKey);
 
 			System.out.println("\u8a18\u61b6\u3092\u6b63\u5e38\u306b\u5fa9\u5143\u3057\u307e\u3057\u305f\u3002");
 			return true;

@@ -63,7 +63,7 @@ public class SuccessCommonDesireLearner {
 				for(int i = 0; i < matchData.size(); i++){
 					// 紐付き対象の動作神経を取得
 					DesireNerveIF matchTarget = matchData.get(i);
-					List<NerveIF> matchPredList = matchTarget.getCopyPredictionNerveList();
+					List<SignalDataIF> matchPredList = matchTarget.getCopyPredictionSignalDataList();
 
 					if(execTargetDnif != matchTarget){
 						
@@ -74,7 +74,7 @@ public class SuccessCommonDesireLearner {
 							// ※ 特定のパターン（信号Aの場合、動作Cまで一致するなど）
 							if(execTargetDnif.isShortagePrediction(matchPredList) && i + 1 < matchData.size()){
 								// 実行順次の数値も考慮する（後続の神経Actionを追加して予測条件を拡張してみる）
-								List<NerveIF> matchPredList2 = matchData.get(i+1).getCopyPredictionNerveList();
+								List<SignalDataIF> matchPredList2 = matchData.get(i+1).getCopyPredictionSignalDataList();
 								// Adds the next entry's predictions to this local list, so a
 								// partial match can be completed by two consecutive steps.
 								if(matchPredList2 != null)

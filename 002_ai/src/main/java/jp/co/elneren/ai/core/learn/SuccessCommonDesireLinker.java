@@ -8,6 +8,7 @@ import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
 import jp.co.elneren.ai.core.nerve.PhysicalDesireNerveIF;
 import jp.co.elneren.ai.core.signal.DefaultSignalData;
+import jp.co.elneren.ai.core.signal.SignalDataIF;
 
 /**
  * 成功時に同時に発生し得る欲求同士をリンク付けする。<br />
@@ -42,7 +43,7 @@ public class SuccessCommonDesireLinker {
 			// Only the first condition is checked; a desire whose first condition is the default
 			// signal counts as having no conditions.
 			if ((nerve.getExecConditionList() == null)
-					|| (nerve.getExecConditionList().get(0) == DefaultSignalData.a())) {
+					|| (nerve.getExecConditionList().get(0) == DefaultSignalData.getInstance())) {
 
 				if (removeDesireList == null)
 					removeDesireList = new ArrayList<DesireNerveIF>();
@@ -80,13 +81,13 @@ public class SuccessCommonDesireLinker {
 				nerve = (DesireNerveIF) desire;
 
 				if ((nerve.getExecConditionList() != null)
-						&& (nerve.getExecConditionList().get(0) != DefaultSignalData.a())) {
+						&& (nerve.getExecConditionList().get(0) != DefaultSignalData.getInstance())) {
 
-					List<NerveIF> targetPredictionNerveList = null;
-					List<NerveIF> sourcePredictionNerveList = null;
+					List<SignalDataIF> targetPredictionNerveList = null;
+					List<SignalDataIF> sourcePredictionNerveList = null;
 					for (int y = 0; y < failoverCount; y++) {
 
-						targetPredictionNerveList = ((DesireNerveIF) targetNerveObjectDesireList.get(y)).getCopyPredictionNerveList();
+						targetPredictionNerveList = ((DesireNerveIF) targetNerveObjectDesireList.get(y)).getCopyPredictionSignalDataList();
 
 						// 判定の結果、同じ予測でないなら、さらに欲求リストを回す。
 						if ((nerve != targetNerveObjectDesireList.get(y))
@@ -102,7 +103,7 @@ public class SuccessCommonDesireLinker {
 
 								// At most two neighbouring candidates (y and y+1) are combined;
 								// the last candidate cannot be completed this way.
-								sourcePredictionNerveList = ((DesireNerveIF) targetNerveObjectDesireList.get(y + 1)).getCopyPredictionNerveList();
+								sourcePredictionNerveList = ((DesireNerveIF) targetNerveObjectDesireList.get(y + 1)).getCopyPredictionSignalDataList();
 								if (sourcePredictionNerveList != null)
 									targetPredictionNerveList.addAll(sourcePredictionNerveList);
 

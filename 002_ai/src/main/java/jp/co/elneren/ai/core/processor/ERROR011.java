@@ -37,8 +37,8 @@ public class ERROR011 {
 		
 		// Reception is disabled before waiting, so no new signal enters while the recent ones
 		// drain. Resuming waits first and enables afterwards.
-		EntranceReaction.setReactionDisabled(true);
-		while(DataSignalInstanceManager.hasRecentSignal()){
+		EntranceReaction.setStop(true);
+		while(DataSignalInstanceManager.hasTargetInputSignalWithWait()){
 			//刺激がなくなるまで待機
 			System.out.println("刺激の受け付けを停止中です。");
 		}
@@ -47,11 +47,11 @@ public class ERROR011 {
 	
 	/** 刺激の受付処理を開始する */
 	public static void resumeStimulusReception(){
-		while(DataSignalInstanceManager.hasRecentSignal()){
+		while(DataSignalInstanceManager.hasTargetInputSignalWithWait()){
 			//刺激がなくなるまで待機
 			System.out.println("刺激の受け付けを再開しています。");
 		}
-		EntranceReaction.setReactionDisabled(false);
+		EntranceReaction.setStop(false);
 		System.out.println("刺激の受け付けを開始しました。");
 	}
 	

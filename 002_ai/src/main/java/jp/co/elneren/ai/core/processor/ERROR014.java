@@ -30,17 +30,17 @@ public class ERROR014 {
 			
 			NerveIF linkNeedle;
 			//IDベースでニューロンを取得して誘因関係を復旧
-			if((linkNeedle = NerveInstanceManager.getNerve(linkNeedleId))==null){
+			if((linkNeedle = NerveInstanceManager.searchNerve(linkNeedleId))==null){
 				// Past the last issued id, the scan wraps to 1 and this call processes nothing.
-				if(NerveImpl.getIdCounter()<=linkNeedleId){
+				if(NerveImpl.getMaxId()<=linkNeedleId){
 					//最後まで到達したら先頭に戻して終了
 					linkNeedleId = 1;
 					return;
 				}
 				// Skips ids with no nerve. This is reached only while linkNeedleId is below
-				// getIdCounter().
+				// getMaxId().
 				while(linkNeedle == null){
-					linkNeedle = NerveInstanceManager.getNerve(++linkNeedleId);
+					linkNeedle = NerveInstanceManager.searchNerve(++linkNeedleId);
 				}
 			}
 			//環境欲求を起点として処理

@@ -18,8 +18,9 @@ public class NerveCreateProcessor {
 
 		NerveImpl item = new NerveImpl(signalData);
 
-		// Later steps use the nerve returned by addNerve, not item.
-		NerveIF associateNerve = NerveInstanceManager.addNerve(item);
+		// Later steps use item, once saveNerveInstance has registered it.
+		NerveIF associateNerve = item;
+		NerveInstanceManager.saveNerveInstance(item);
 		List<SignalDataIF> toCauseList = signalData.getPartsSignalDataList();
 		List<NerveIF> toNerveList = null;
 
@@ -27,10 +28,11 @@ public class NerveCreateProcessor {
 			NerveIF partsNerve;
 			for (SignalDataIF partsCause : toCauseList) {
 				// Registered parts are reused. Only unknown parts get a new PartsNerveImpl.
-				partsNerve = NerveInstanceManager.getNerve(partsCause);
+				partsNerve = NerveInstanceManager.searchNerve(partsCause);
 				if (partsNerve ==null) {
-					partsNerve = NerveInstanceManager.addNerve(new PartsNerveImpl(
-							partsCause));
+					partsNerve = new PartsNerveImpl(
+							partsCause);
+					NerveInstanceManager.saveNerveInstance(partsNerve);
 				}
 				if (toNerveList == null) {
 					toNerveList = new ArrayList<NerveIF>(5);
