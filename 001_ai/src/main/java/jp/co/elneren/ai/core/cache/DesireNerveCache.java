@@ -46,7 +46,7 @@ public class DesireNerveCache {
 		// again.
 		if (desireNerve == null) {
 			DesireNerveFactory factory = DesireNerveFactory.getInstance();
-			desireNerve = factory.createCreativeDesire(signals, outputId, predictionSignals, null, pleasures, null, true);
+			desireNerve = factory.createCreativeDesire(signals, outputId, predictionSignals, unspecifiedSignals, pleasures, unspecifiedPleasures, true);
 			nerveCache.put(key, desireNerve);
 		}
 		return desireNerve;
