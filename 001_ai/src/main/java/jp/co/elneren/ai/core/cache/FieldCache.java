@@ -26,8 +26,8 @@ public class FieldCache {
 	 * @return フィールドリスト
 	 */
 	public static List<Field> getCachedFields(Class<?> c) {
-		// Keyed by simple name, so same-named classes in different packages share one entry.
-		String className = c.getSimpleName();
+		// Keyed by fully qualified name, so same-named classes in different packages stay apart.
+		String className = c.getName();
 		synchronized (fieldListCache) {
 			if (fieldListCache.containsKey(className)) {
 				return fieldListCache.get(className);
@@ -56,7 +56,7 @@ public class FieldCache {
 	 * @throws InvocationTargetException 
 	 */
 	public static Object getFreeValue(Class<?> clazz, Field field) throws SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException {
-		String className = clazz.getSimpleName();
+		String className = clazz.getName();
 		String fieldName = field.getName();
 		String key = className + "." + fieldName;
 		synchronized (freeValueCache) {

@@ -24,7 +24,7 @@ public class SignalFieldCache {
 	 * シグナルクラスのメンバフィールドのリストを得る。
 	 */
 	public static List<Field> getSignalFieldList(Class<?> clazz) {
-		String key = clazz.getSimpleName();
+		String key = clazz.getName();
 		// The lock is released while the fields are read, so two threads may both compute the
 		// list. The later put replaces the earlier one.
 		synchronized(_signalFieldMap) {
@@ -48,9 +48,9 @@ public class SignalFieldCache {
 	 * フィールドのFree値を得る。
 	 */
 	public static Object getSignalFieldFreeValue(Class<?> clazz, Field field) throws SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException {
-		String key1 = clazz.getSimpleName();
+		String key1 = clazz.getName();
 		String key2 = field.getName();
-		// Key is class simple name plus field name, e.g. "Foo" and "bar" give "Foo.bar".
+		// Key is the class name plus field name, e.g. "a.Foo" and "bar" give "a.Foo.bar".
 		String key = key1 + "." + key2;
 		synchronized(_fieldFreeValueMap) {
 			// containsKey is used, so a cached null free value is returned without calling the

@@ -17,15 +17,14 @@ public class SignalPartsReflectionCache {
 	private static Map<String, Object> freeValueCache = new HashMap<String, Object>();
 
 	public static List<Field> getSignalPartsFields(Class<?> clazz) {
-		// Keyed by simple name, so classes with the same simple name in different packages share
-		// one entry.
-		String simpleName = clazz.getSimpleName();
+		// Keyed by fully qualified name, so same-named classes in different packages stay apart.
+		String className = clazz.getName();
 
 		synchronized (fieldCache) {
 			// Uses containsKey, not a null check: a class with no annotated fields caches null and
 			// gets null back.
-			if (fieldCache.containsKey(simpleName)) {
-				return fieldCache.get(simpleName);
+			if (fieldCache.containsKey(className)) {
+				return fieldCache.get(className);
 			}
 		}
 
@@ -48,7 +47,7 @@ public class SignalPartsReflectionCache {
 		}
 
 		synchronized (fieldCache) {
-			fieldCache.put(simpleName, resultList);
+			fieldCache.put(className, resultList);
 		}
 
 		return resultList;
@@ -58,9 +57,9 @@ public class SignalPartsReflectionCache {
 			throws SecurityException, NoSuchMethodException,
 			IllegalArgumentException, IllegalAccessException,
 			InvocationTargetException {
-		String simpleName = clazz.getSimpleName();
+		String className = clazz.getName();
 		String fieldName = field.getName();
-		String key = simpleName + "." + fieldName;
+		String key = className + "." + fieldName;
 
 		synchronized (freeValueCache) {
 			if (freeValueCache.containsKey(key)) {
