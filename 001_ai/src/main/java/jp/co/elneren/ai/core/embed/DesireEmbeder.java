@@ -60,9 +60,9 @@ public class DesireEmbeder {
 	 * 物理欲求の登録を行います。
 	 */
 	private static void add(DesireNerveIF desireNerve){
-		// Registration is refused with a RuntimeException when learning mode is off.
-		if(!_bEducationMode) throw new RuntimeException("It is not educational mode.");
 		synchronized(_desireNerveList){
+			// Registration is refused with a RuntimeException when learning mode is off.
+			if(!_bEducationMode) throw new RuntimeException("It is not educational mode.");
 			// The registration time becomes the start time of the signals built from this entry.
 			_desireNerveList.add(new EmbedObject(desireNerve, System.currentTimeMillis()));
 		}
@@ -109,12 +109,13 @@ public class DesireEmbeder {
 		
 		if(embedDesireNerve == null || embedDesireNerve.getOutputId() == null) return null;
 		SignalDataIF outputSignalData = null;
-		// A failing trigger is only printed. outputSignalData stays null and processing continues
-		// with null signal data.
+		// A failing trigger is printed and no imitation desire is created
+		// from this entry.
 		try {
 			outputSignalData = embedDesireNerve.getOutputId().newTriggerInstance().getOutputData();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		if(outputSignalData == null){
