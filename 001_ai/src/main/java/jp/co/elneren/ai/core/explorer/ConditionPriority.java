@@ -21,6 +21,10 @@ public class ConditionPriority implements DesireNervePriority {
 			return null;
 		}
 		
+		_conditionMatchList = new ArrayList<>();
+		_conditionDataMatchList = new ArrayList<>();
+		_conditionCountMatchList = new ArrayList<>();
+		
 		for (DesireNerveIF desireNerve : desireNerveList) {
 			// 優先条件数の比較
 			int priorityConditionCount = _priorityConditionList == null ? 0 : _priorityConditionList.size();
