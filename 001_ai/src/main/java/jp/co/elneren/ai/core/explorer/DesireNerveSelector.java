@@ -68,7 +68,7 @@ public class DesireNerveSelector {
 		return this;
 	}
 	public boolean getOutputAbstract() {
-		return _bOutputAbstract;
+		return _bOutputAbstract != null && _bOutputAbstract;
 	}
 
 	public DesireNerveSelector setConditionAbstract(Boolean bConditionAbstract) {
@@ -76,7 +76,7 @@ public class DesireNerveSelector {
 		return this;
 	}
 	public boolean getConditionAbstract() {
-		return _bConditionAbstract;
+		return _bConditionAbstract != null && _bConditionAbstract;
 	}
 
 	public DesireNerveSelector setPredictionAbstract(Boolean bPredictionAbstract) {
@@ -84,7 +84,7 @@ public class DesireNerveSelector {
 		return this;
 	}
 	public boolean getPredictionAbstract() {
-		return _bPredictionAbstract;
+		return _bPredictionAbstract != null && _bPredictionAbstract;
 	}
 
 	public DesireNerveSelector setPredictionClass(Class<?> predictionClass) {
