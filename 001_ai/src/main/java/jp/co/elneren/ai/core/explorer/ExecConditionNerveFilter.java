@@ -9,7 +9,7 @@ import jp.co.elneren.ai.core.signal.SignalDataIF;
 
 /**
  * Ranks nerves by how well their exec conditions fit the given signal list. The buckets below are
- * filled on every call and never cleared, and filter returns one of them directly.
+ * replaced with fresh lists on every call, so a returned list is not touched by later calls.
  */
 public class ExecConditionNerveFilter implements DesireNerveFilterIF {
 
@@ -28,6 +28,9 @@ public class ExecConditionNerveFilter implements DesireNerveFilterIF {
 		if (nerveList == null) {
 			return null;
 		}
+		this.bestMatches = new ArrayList<>();
+		this.concreteNerves = new ArrayList<>();
+		this.sizeMatchedNerves = new ArrayList<>();
 		for (DesireNerveIF nerve : nerveList) {
 			/** Condition条件のsizeが一致 */
 			boolean sizeIsSame = (this.signalDataList == null ? 0 : this.signalDataList.size()) == (nerve.getExecConditionList() == null ? 0 : nerve.getExecConditionList().size());

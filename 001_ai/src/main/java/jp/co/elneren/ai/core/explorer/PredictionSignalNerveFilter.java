@@ -7,8 +7,8 @@ import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.signal.SignalDataIF;
 
 /**
- * Ranks nerves by how their prediction signals relate to one signal. Buckets accumulate across
- * calls and are returned directly.
+ * Ranks nerves by how their prediction signals relate to one signal. The buckets are replaced with
+ * fresh lists on every call, so a returned list is not touched by later calls.
  */
 public class PredictionSignalNerveFilter implements DesireNerveFilterIF {
 
@@ -26,6 +26,9 @@ public class PredictionSignalNerveFilter implements DesireNerveFilterIF {
 		if (nerveList == null) {
 			return null;
 		}
+		this.nervesContainingSignal = new ArrayList<>();
+		this.concreteNerves = new ArrayList<>();
+		this.sameClassNerves = new ArrayList<>();
 		for (DesireNerveIF nerve : nerveList) {
 			List<SignalDataIF> predictionSignalDataList = nerve.getPredictionSignalDataList();
 			boolean sameClass = false;

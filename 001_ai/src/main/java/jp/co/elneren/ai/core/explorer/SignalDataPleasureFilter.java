@@ -9,8 +9,8 @@ import jp.co.elneren.ai.core.signal.SignalDataIF;
 import jp.co.elneren.ai.core.signal.SocialPleasure;
 
 /**
- * Ranks pleasures against a single signal. Buckets accumulate across calls and are returned
- * directly.
+ * Ranks pleasures against a single signal. The buckets are replaced with fresh lists on every
+ * call, so a returned list is not touched by later calls.
  */
 public class SignalDataPleasureFilter implements PleasureFilterIF {
 
@@ -31,6 +31,9 @@ public class SignalDataPleasureFilter implements PleasureFilterIF {
 		if (pleasures == null) {
 			return null;
 		}
+		this.matchedPleasures = new ArrayList<>();
+		this.concretePleasures = new ArrayList<>();
+		this.countMatchedPleasures = new ArrayList<>();
 		for (PleasureIF pleasure : pleasures) {
 			int size = this.signalDataList == null ? 0 : this.signalDataList.size();
 			int targetSize = 0;
