@@ -41,7 +41,7 @@ public class PleasureSelector {
 		return this;
 	}
 	public boolean getSignalAbstract() {
-		return _bSignalAbstract;
+		return _bSignalAbstract != null && _bSignalAbstract;
 	}
 
 	public PleasureSelector setPotentialZero(Boolean bPotentialZero) {
@@ -49,7 +49,7 @@ public class PleasureSelector {
 		return this;
 	}
 	public boolean getPotentialZero() {
-		return _bPotentialZero;
+		return _bPotentialZero != null && _bPotentialZero;
 	}
 	
 	public PleasureSelector setPriority(PleasurePriority priority) {
