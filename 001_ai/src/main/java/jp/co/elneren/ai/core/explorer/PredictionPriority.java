@@ -21,6 +21,9 @@ public class PredictionPriority implements DesireNervePriority {
 		}
 		
 		// Each nerve is tested three ways independently, so it may land in several lists.
+		_predictionMatchList = new ArrayList<>();
+		_predictionDataMatchList = new ArrayList<>();
+		_predictionClassMatchList = new ArrayList<>();
 		for (DesireNerveIF desireNerve : desireNerveList) {
 			// 優先予測と同じクラスの予測が含まれるかの確認
 			boolean bPredictionClassMatch = containsClass(desireNerve.getPredictionSignalDataList(), _priorityPrediction);
