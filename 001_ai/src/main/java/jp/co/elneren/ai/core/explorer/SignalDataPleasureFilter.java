@@ -68,8 +68,8 @@ public class SignalDataPleasureFilter implements PleasureFilterIF {
 			}
 			else if (pleasure instanceof LogicalPleasure) {
 				SignalDataIF signalData = ((LogicalPleasure) pleasure).getSignalData();
-				// A logical pleasure needs signal data here; null throws NullPointerException.
-				conditionIsConcrete = !signalData.isAbstract();
+				// A logical pleasure without signal data counts as concrete.
+				conditionIsConcrete = signalData == null || !signalData.isAbstract();
 			}
 			if (conditionIsConcrete) {
 				this.concretePleasures.add(pleasure);

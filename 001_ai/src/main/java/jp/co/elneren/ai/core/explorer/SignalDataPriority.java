@@ -21,6 +21,10 @@ public class SignalDataPriority implements PleasurePriority {
 			return null;
 		}
 		
+		_matchList = new ArrayList<>();
+		_dataMatchList = new ArrayList<>();
+		_countMatchList = new ArrayList<>();
+		
 		for (PleasureIF pleasure : pleasureList) {
 			// 優先信号個数の比較
 			int prioritySignalDataCount = _prioritySignalDataList == null ? 0 : _prioritySignalDataList.size();
@@ -63,7 +67,7 @@ public class SignalDataPriority implements PleasurePriority {
 			} else if (pleasure instanceof LogicalPleasure) {
 				LogicalPleasure logicalPleasure = (LogicalPleasure) pleasure;
 				SignalDataIF signalData = logicalPleasure.getSignalData();
-				if (signalData.isAbstract()) {
+				if (signalData != null && signalData.isAbstract()) {
 					bDataMatch = false;
 				}
 			} else { 
