@@ -54,7 +54,9 @@ public class DataSignalInstanceManager {
     }
 
     public static void removeAllSignal() {
-        _usingSignalMap.clear();
+        synchronized (_usingSignalMap) {
+            _usingSignalMap.clear();
+        }
     }
 
     /**
