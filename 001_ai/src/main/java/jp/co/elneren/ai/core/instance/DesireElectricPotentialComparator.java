@@ -9,7 +9,7 @@ public class DesireElectricPotentialComparator implements
 	@Override
 	public int compare(DesireNerveIF d1, DesireNerveIF d2) {
 		// Sorts the highest desire electric potential first.
-		return (int) (d2.getDesireElectricPotential() - d1
+		return Long.compare(d2.getDesireElectricPotential(), d1
 				.getDesireElectricPotential());
 	}
 }

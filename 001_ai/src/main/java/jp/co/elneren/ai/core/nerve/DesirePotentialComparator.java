@@ -11,7 +11,7 @@ public class DesirePotentialComparator implements Comparator<DesireNerveIF> {
 	@Override
 	public int compare(DesireNerveIF o1, DesireNerveIF o2) {
 		// Higher desire electric potential sorts first.
-		return (int)(o2.getDesireElectricPotential() - o1.getDesireElectricPotential());
+		return Long.compare(o2.getDesireElectricPotential(), o1.getDesireElectricPotential());
 	}
 
 }
