@@ -49,7 +49,7 @@ public class HypothesisDemoManager
 	 * <p>履歴を記録する。</p>
 	 * @param dnif
 	 */
-	static public void record(DesireNerveIF dnif)
+	static synchronized public void record(DesireNerveIF dnif)
 	{
 		// Data-synthetic nerves are never recorded.
 		if (dnif.getOutputId().isDataSynthetic())
@@ -141,7 +141,7 @@ public class HypothesisDemoManager
 	 * <p>履歴のコピーを取得する。</p>
 	 * @return
 	 */
-	static public List<DesireNerveIF> getHistory()
+	static synchronized public List<DesireNerveIF> getHistory()
 	{
 		if (recordHistory == null)
 		{
@@ -157,7 +157,7 @@ public class HypothesisDemoManager
 	 * <p>現在の履歴を取得したあとクリアする。</p>
 	 * @return
 	 */
-	static public List<DesireNerveIF> pollHistory()
+	static synchronized public List<DesireNerveIF> pollHistory()
 	{
 		// Returns the history list itself rather than a copy. It also clears the target, the
 		// failed history and the timers, but not recordCount.
@@ -189,7 +189,7 @@ public class HypothesisDemoManager
 	/*
 	 * TODO 不要かも
 	 */
-	static public List<DesireNerveIF> getFailedHistory()
+	static synchronized public List<DesireNerveIF> getFailedHistory()
 	{
 		if (failedHistory == null)
 		{
@@ -205,7 +205,7 @@ public class HypothesisDemoManager
 	 * <p>最新の欲求ニューロンを取得する。</p>
 	 * @return
 	 */
-	static public DesireNerveIF getLatestDesire()
+	static synchronized public DesireNerveIF getLatestDesire()
 	{
 		if (recordHistory == null)
 		{
@@ -226,7 +226,7 @@ public class HypothesisDemoManager
 	 * <p>目標にする快感を設定する。</p>
 	 * @param pif
 	 */
-	static public void setTargetPleasure(PleasureIF pif)
+	static synchronized public void setTargetPleasure(PleasureIF pif)
 	{
 		// Compared by reference, so passing the current object does nothing. Changing away from a
 		// non-null target discards both histories and the timers.
@@ -257,7 +257,7 @@ public class HypothesisDemoManager
 	/**
 	 * <p>履歴を破棄する。</p>
 	 */
-	static public void clearHistory()
+	static synchronized public void clearHistory()
 	{
 		if (recordHistory == null)
 		{
