@@ -23,7 +23,7 @@ public class LogicalWorkingMemoryManager {
      * Only signals whose inner flag is true or null are recorded. When the keep rule fails, the
      * old plan is dropped before this tip starts a new one.
      */
-    public static void recodePlanTip(SignalDataIF signal) {
+    public static synchronized void recodePlanTip(SignalDataIF signal) {
         if (signal.getInner() == null || signal.getInner()) {
             if(!isKeeping())
                 clearDemonstrativePlan();
@@ -69,7 +69,7 @@ public class LogicalWorkingMemoryManager {
     /**
      * The copy is taken under the lock so callers can iterate while tips are added.
      */
-    public static List<SignalDataIF> getCopyDemonstrativingPlan(){
+    public static synchronized List<SignalDataIF> getCopyDemonstrativingPlan(){
         if(_logicalPlanList == null)
             return null;
         synchronized(_logicalPlanList){
@@ -78,7 +78,7 @@ public class LogicalWorkingMemoryManager {
         }
     }
 
-    public static boolean isLogical(){
+    public static synchronized boolean isLogical(){
         if(_logicalPlanList == null)
             return false;
         synchronized(_logicalPlanList){
@@ -93,7 +93,7 @@ public class LogicalWorkingMemoryManager {
     /**
      * Returns the live list itself and resets the plan, max pleasure and timing.
      */
-    public static List<SignalDataIF> getDemonstrativePlanAndClear(){
+    public static synchronized List<SignalDataIF> getDemonstrativePlanAndClear(){
         if(_logicalPlanList != null){
             synchronized(_logicalPlanList){
                 List<SignalDataIF> list = _logicalPlanList;
@@ -106,7 +106,7 @@ public class LogicalWorkingMemoryManager {
         return null;
     }
 
-    public static SignalDataIF getLastReceiveSignal(){
+    public static synchronized SignalDataIF getLastReceiveSignal(){
         if(_logicalPlanList == null)
             return null;
         synchronized(_logicalPlanList){
@@ -122,7 +122,7 @@ public class LogicalWorkingMemoryManager {
      * set. Setting the first pleasure from null keeps it. The new pleasure's history is always
      * cleared.
      */
-    public static void changeMaxPleasure(PleasureIF newMaxPleasure){
+    public static synchronized void changeMaxPleasure(PleasureIF newMaxPleasure){
         if(_maxPleasure != newMaxPleasure){
             if(_maxPleasure != null){
                 if(_logicalPlanList != null){
@@ -138,7 +138,7 @@ public class LogicalWorkingMemoryManager {
         }
     }
 
-    public static void clearDemonstrativePlan(){
+    public static synchronized void clearDemonstrativePlan(){
         if(_logicalPlanList == null)
             return;
         synchronized(_logicalPlanList){

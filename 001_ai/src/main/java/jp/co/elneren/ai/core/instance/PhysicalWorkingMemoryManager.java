@@ -29,7 +29,7 @@ public class PhysicalWorkingMemoryManager {
 	 * pleasure list contains the current max pleasure, the whole plan is then copied into the
 	 * pre-hypothesis plan.
 	 */
-	public static void recodePlanTip(DesireNerveIF desireNerve) {
+	public static synchronized void recodePlanTip(DesireNerveIF desireNerve) {
 		// ＳＹＮＴＨＥＴＩＣは除外
 		if (desireNerve.getOutputId().isDataSynthetic())
 			return;
@@ -103,7 +103,7 @@ public class PhysicalWorkingMemoryManager {
 	 *
 	 * @return
 	 */
-	public static List<DesireNerveIF> getCopyDemonstrativingPlan() {
+	public static synchronized List<DesireNerveIF> getCopyDemonstrativingPlan() {
 		if (_physicalPlanList == null)
 			return null;
 
@@ -118,7 +118,7 @@ public class PhysicalWorkingMemoryManager {
 	 * Pleasureが達した場合アクセス対象となる。
 	 * 且つそのタイミングでPlan Listは値を持っているので初期化メソッドを呼び出し空にする。
 	 */
-	public static List<DesireNerveIF> getDemonstrativePlanAndClear() {
+	public static synchronized List<DesireNerveIF> getDemonstrativePlanAndClear() {
 
 		// 直前プランの記録をクリアする。
 		if (_preHypothesisPlanList != null) {
@@ -150,7 +150,7 @@ public class PhysicalWorkingMemoryManager {
 	 *
 	 * @return
 	 */
-	public static List<DesireNerveIF> getCopyPreDemonstrativingPlan() {
+	public static synchronized List<DesireNerveIF> getCopyPreDemonstrativingPlan() {
 		if (_preHypothesisPlanList == null)
 			return null;
 
@@ -159,7 +159,7 @@ public class PhysicalWorkingMemoryManager {
 		}
 	}
 
-	public static DesireNerveIF getLastActionDesireNerve() {
+	public static synchronized DesireNerveIF getLastActionDesireNerve() {
 		if (_physicalPlanList == null)
 			return null;
 
@@ -173,7 +173,7 @@ public class PhysicalWorkingMemoryManager {
 
 
 	/** 大快が変化した場合、記録中のプランを破棄して大快を置き換える。 */
-	public static void changeMaxPleasure(PleasureIF newMaxPleasure) {
+	public static synchronized void changeMaxPleasure(PleasureIF newMaxPleasure) {
 		// Compared by reference. Passing the same object keeps the plan. A different object, even
 		// an equal one, discards the plan and snapshot if a max pleasure was already set.
 		if (_maxPleasure != newMaxPleasure) {
@@ -199,7 +199,7 @@ public class PhysicalWorkingMemoryManager {
 		}
 	}
 
-	public static void clearDemonstrativePlan() {
+	public static synchronized void clearDemonstrativePlan() {
 		if (_physicalPlanList == null)
 			return;
 
