@@ -96,8 +96,10 @@ public class NerveInstanceManager {
 	}
 	/** マップを強制的に置き換える。 */
 	public static void setNerveMap(Map<NerveIF, Long> nerveMap) {
+		Map<NerveIF, Long> contents = new HashMap<NerveIF, Long>(nerveMap);
 		synchronized(_nerveMap) {
-			_nerveMap = nerveMap;
+			_nerveMap.clear();
+			_nerveMap.putAll(contents);
 		}
 	}
 
