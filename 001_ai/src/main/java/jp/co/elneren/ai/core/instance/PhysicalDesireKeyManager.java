@@ -33,8 +33,10 @@ public class PhysicalDesireKeyManager {
 	}
 
 	public static void setPhysicalDesireMap(Map<Long, PhysicalDesireNerveIF> physicalDesireMap) {
+		Map<Long, PhysicalDesireNerveIF> contents = new HashMap<Long, PhysicalDesireNerveIF>(physicalDesireMap);
 		synchronized(_physicalDesireMap) {
-			_physicalDesireMap = physicalDesireMap;
+			_physicalDesireMap.clear();
+			_physicalDesireMap.putAll(contents);
 		}
 	}
 
@@ -50,8 +52,7 @@ public class PhysicalDesireKeyManager {
 			throw new UnsupportedOperationException();
 		} else {
 			// 登録キーが現在の最大IDを超える場合は最大IDを更新する
-			if (key > _along.get())
-				_along.set(key);
+			_along.accumulateAndGet(key, Math::max);
 		}
 
 		synchronized(_physicalDesireMap) {
