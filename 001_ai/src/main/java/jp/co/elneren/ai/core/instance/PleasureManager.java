@@ -930,8 +930,10 @@ public class PleasureManager {
 	public static String getPleasureDumpString() {
 
 		StringBuilder sb = new StringBuilder();
-		for (PleasureIF pleasure : _pleasureSet) {
-			sb.append(pleasure.toString() + "\n");
+		synchronized(_pleasureSet) {
+			for (PleasureIF pleasure : _pleasureSet) {
+				sb.append(pleasure.toString() + "\n");
+			}
 		}
 
 		return sb.toString();
