@@ -64,7 +64,7 @@ public class DesireNerveMerger {
 		OutputIdIF oidif = null;
 		// Three cases merge. Both non-synthetic with the same output id class keep dnif1's id.
 		// Both synthetic with the same class get an abstract id. Both groupable with the same
-		// class get a new GroupingOutputId. Anything else is not merged.
+		// group class get a new GroupingOutputId. Anything else is not merged.
 		if (!dnif1.getOutputId().isDataSynthetic() && !dnif2.getOutputId().isDataSynthetic()
 		        && dnif1.getOutputId().getClass().equals(dnif2.getOutputId().getClass())) {
 			// コンテクスト出力が一致する場合
@@ -79,7 +79,7 @@ public class DesireNerveMerger {
 			}
 		} else if (!dnif1.getOutputId().isDataSynthetic() && !dnif2.getOutputId().isDataSynthetic()
 		        && dnif1.getOutputId().isGroupingAble() && dnif2.getOutputId().isGroupingAble()
-		        && ((OutputGroupIF) dnif1.getOutputId()).getClass().equals(((OutputGroupIF) dnif2.getOutputId()).getClass())) {
+		        && ((OutputGroupIF) dnif1.getOutputId()).getGroupClass().equals(((OutputGroupIF) dnif2.getOutputId()).getGroupClass())) {
 			// 同じグループ化設定の場合
 			oidif = new GroupingOutputId(((OutputGroupIF) dnif1.getOutputId()).getGroupClass());
 		} else {
