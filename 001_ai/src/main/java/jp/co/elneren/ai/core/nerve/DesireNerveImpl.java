@@ -109,8 +109,10 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         }
 
         // 予測リストを作成する
-        if( this._predictionSignalDataList == null ) {
-            this._predictionSignalDataList = new ArrayList<SignalDataIF>(5);
+        synchronized (this) {
+            if( this._predictionSignalDataList == null ) {
+                this._predictionSignalDataList = new ArrayList<SignalDataIF>(5);
+            }
         }
 
         // Duplicates by equals are ignored, and true is returned only when the signal was actually
@@ -264,10 +266,14 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         if( this._desireMaxElectricPotential >= 0 ) {
             if( this._desireMaxElectricPotential < this._desireElectricPotential ) {
                 this.setDesireElectricPotential(this._desireMaxElectricPotential);
+            } else if( this._desireElectricPotential < 0 ) {
+                this.setDesireElectricPotential(0);
             }
         } else {
             if( this._desireMaxElectricPotential > this._desireElectricPotential ) {
                 this.setDesireElectricPotential(this._desireMaxElectricPotential);
+            } else if( this._desireElectricPotential > 0 ) {
+                this.setDesireElectricPotential(0);
             }
         }
         // The history is updated after the potential has been clamped.
@@ -362,8 +368,10 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
      */
     @Override
     public void addSuccessPlanList(List<DesireNerveIF> successPlan, long successPlanTime) {
-        if( this._successPlanList == null ) {
-            this._successPlanList = new ArrayList<List<DesireNerveIF>>(3);
+        synchronized (this) {
+            if( this._successPlanList == null ) {
+                this._successPlanList = new ArrayList<List<DesireNerveIF>>(3);
+            }
         }
 
         // 成功抽象化計画を作成する
@@ -435,6 +443,7 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
                 int iSize = successPlan.size();
                 for( DesireNerveIF desireNerve : successPlan ) {
                     if( desireNerve == targetDesireNerve ) {
+                        crossSuccessPlan = null;
                         for(int k=i; k<iSize; k++ ) {
                             if( crossSuccessPlan == null ) {
                                 crossSuccessPlan = new ArrayList<DesireNerveIF>();
@@ -487,8 +496,10 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
      */
     @Override
     public void addSuccessCommonDesireList(List<DesireNerveIF> successCommonDesire) {
-        if( this._successDesireCommonList == null ) {
-            this._successDesireCommonList = new ArrayList<List<DesireNerveIF>>(3);
+        synchronized (this) {
+            if( this._successDesireCommonList == null ) {
+                this._successDesireCommonList = new ArrayList<List<DesireNerveIF>>(3);
+            }
         }
 
         synchronized (this._successDesireCommonList) {
@@ -562,8 +573,10 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
      */
     @Override
     public void addCantCarryOutPlanList(List<DesireNerveIF> cantCarryOutPlan) {
-        if( this._cantCarryOutList == null ) {
-            this._cantCarryOutList = new ArrayList<List<DesireNerveIF>>(3);
+        synchronized (this) {
+            if( this._cantCarryOutList == null ) {
+                this._cantCarryOutList = new ArrayList<List<DesireNerveIF>>(3);
+            }
         }
 
         synchronized (this._cantCarryOutList) {
@@ -604,8 +617,10 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         // 双方向リンクを作成する
         pleasure.addDesire(this);
 
-        if( this._pleasureList == null ) {
-            this._pleasureList = new ArrayList<PleasureIF>();
+        synchronized (this) {
+            if( this._pleasureList == null ) {
+                this._pleasureList = new ArrayList<PleasureIF>();
+            }
         }
         synchronized ( this._pleasureList ) {
             if( this._pleasureList.contains(pleasure) == false ) {
@@ -1155,9 +1170,11 @@ public class DesireNerveImpl extends NerveImpl implements DesireNerveIF {
         if( this._predictionSignalDataList == null ) {
             return false;
         }
-        for( SignalDataIF predictionSignalData : this._predictionSignalDataList ) {
-            if( predictionSignalData.isAbstract() ) {
-                return true;
+        synchronized (this._predictionSignalDataList) {
+            for( SignalDataIF predictionSignalData : this._predictionSignalDataList ) {
+                if( predictionSignalData.isAbstract() ) {
+                    return true;
+                }
             }
         }
         return false;

@@ -1,0 +1,54 @@
+package jp.co.elneren.ai.core.nerve;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import jp.co.elneren.ai.core.factory.PhysicalDesireFactory;
+import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
+import jp.co.elneren.ai.core.signal.DesireSignalData;
+import jp.co.elneren.ai.core.signal.SignalDataIF;
+import jp.co.elneren.ai.interfaces.body.BodySignalData;
+import jp.co.elneren.ai.interfaces.body.id.BodyEatId;
+import jp.co.elneren.ai.interfaces.body.id.BodyTurnLeftId;
+import jp.co.elneren.ai.interfaces.body.id.BodyWalkId;
+import jp.co.elneren.ai.interfaces.constant.PhysicalDesireConst;
+
+/**
+ * The rules a desire keeps on its plans, its potential and its conditions.
+ */
+public class DesireNerveImplTest {
+
+	private static DesireNerveImpl desire(long potential, SignalDataIF... conditions) {
+		return new DesireNerveImpl(new DesireSignalData(Arrays.asList(conditions), new BodyWalkId()), potential);
+	}
+
+	@Test
+	public void aPlanHoldingTheTargetTwiceGivesBothSuffixes() {
+		PhysicalDesireFactory.createAndManage(new BodyWalkId(), PhysicalDesireConst.WALK_DESIRE);
+		PhysicalDesireFactory.createAndManage(new BodyEatId(), PhysicalDesireConst.EAT_DESIRE);
+		PhysicalDesireFactory.createAndManage(new BodyTurnLeftId(), PhysicalDesireConst.TURN_LEFT_DESIRE);
+		DesireNerveIF walk = PhysicalDesireKeyManager.getPhysicalDesireNerve(PhysicalDesireConst.WALK_DESIRE);
+		DesireNerveIF eat = PhysicalDesireKeyManager.getPhysicalDesireNerve(PhysicalDesireConst.EAT_DESIRE);
+		DesireNerveIF turn = PhysicalDesireKeyManager.getPhysicalDesireNerve(PhysicalDesireConst.TURN_LEFT_DESIRE);
+
+		DesireNerveImpl holder = desire(10, new BodySignalData(0, 1));
+		holder.addSuccessPlanList(Arrays.asList(walk, eat, turn, eat), 100);
+
+		List<List<DesireNerveIF>> suffixes = holder.getCopySuccessPlanList(eat);
+		assertEquals(Arrays.asList(Arrays.asList(eat, turn, eat), Arrays.asList(eat)), suffixes);
+	}
+
+	@Test
+	public void aMaximumTurnedNegativePullsAPositivePotentialToZero() {
+		DesireNerveImpl desire = desire(10, new BodySignalData(0, 1));
+		desire.setDesireElectricPotential(5);
+
+		desire.changeDesireMaxElectricPotential(-20);
+		assertEquals(-10, desire.getDesireMaxElectricPotential());
+		assertEquals(0, desire.getDesireElectricPotential());
+	}
+}
