@@ -158,7 +158,7 @@ public class NerveImpl implements NerveIF, Serializable, HumanWordsIF {
 				// Each share is rounded to two places and scaled to a percent; three equal
 				// sensitivities give 33 each, so the values need not total 100.
 				double dSensitive = (double)association.getResponseSensitive(this) / (double)lSensitiveSum;
-				int iSensitive = (int)(new BigDecimal(dSensitive).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
+				int iSensitive = new BigDecimal(dSensitive).setScale(2, BigDecimal.ROUND_HALF_UP).movePointRight(2).intValue();
 				map.put(association, iSensitive);
 			}
 			return map;
