@@ -60,7 +60,7 @@ public class PhysicalDesireNerveImpl extends DesireNerveImpl implements Physical
 				e.printStackTrace();
 			}
 			
-			SignalDataIF signalData = trigger.getOutputData();
+			SignalDataIF signalData = (trigger != null) ? trigger.getOutputData() : null;
 
 			// A trigger with no output data leaves the nerve without that association.
 			if(signalData != null) {
