@@ -19,7 +19,7 @@ public class DesireAchievementPlanner {
 	/**
 	 * フィールド
 	 */
-	private static boolean _bExec = false;
+	private static volatile boolean _bExec = false;
 	/**
 	 * 解釈刺激を検索する
 	 * 
@@ -30,15 +30,17 @@ public class DesireAchievementPlanner {
 	public static List<NextDesireInfo> planAchievementOfDesire(List<PleasureIF> maxPleasureList,List<AbstractDataCooperationSignal> conditionList) {
 		
 		//検討中は、ブロック
-		if (isExec()) {
-			// Only one planning run proceeds at a time. Other callers get null instead of waiting.
-			System.out.println("有意識にて既に論理思考中・・・・・・・・・・(その為、新しい計画は実施しません)" + System.currentTimeMillis());
-			return null;
+		synchronized (DesireAchievementPlanner.class) {
+			if (isExec()) {
+				// Only one planning run proceeds at a time. Other callers get null instead of waiting.
+				System.out.println("有意識にて既に論理思考中・・・・・・・・・・(その為、新しい計画は実施しません)" + System.currentTimeMillis());
+				return null;
+			}
+			_bExec = true;
 		}
 		
 		long startTime = System.currentTimeMillis();
 		try {
-			_bExec = true;
 			System.out.println("（・・・・・解釈刺激の検索　開始・・・・・） ");
 			
 			//入力条件シグナルを変換
