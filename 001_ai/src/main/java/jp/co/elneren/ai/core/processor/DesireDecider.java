@@ -1129,13 +1129,14 @@ public class DesireDecider {
 						
 						for (SignalDataIF abstractSignalData : abstractSyntheticExecConditionList) {
 							
-							simulationDesires = DesireInstanceManager.findSimulationDesires(simulateCandidateList, abstractSignalData, maxDesireNerve);
+							List<DesireNerveIF> foundSimulationDesires = DesireInstanceManager.findSimulationDesires(simulateCandidateList, abstractSignalData, maxDesireNerve);
 							
-							if (simulationDesires == null || simulationDesires.size() == 0) {
+							if (foundSimulationDesires == null || foundSimulationDesires.size() == 0) {
 								// The first abstract condition with no simulation desire stops the
 								// loop. Signals simulated for earlier conditions still count.
 								break;
 							} else {
+								simulationDesires = foundSimulationDesires;
 								
 								List<OutputIdIF> simulateList = new ArrayList<OutputIdIF>(simulationDesires.size());
 								for (DesireNerveIF desire : simulationDesires) {
@@ -1215,7 +1216,7 @@ public class DesireDecider {
 									
 									guessDesireNerve.setSourceMaxDesireNerve(maxDesireNerve);
 									// simulationDesires holds the desires of the last abstract
-									// condition processed, which also form the plan.
+									// condition simulated, which also form the plan.
 									guessDesireNerve.setSourceSimulateDesireList(simulationDesires);
 									
 									NextDesireInfo nextDesireInfo = new NextDesireInfo(guessDesireNerve.castNerveIF());
