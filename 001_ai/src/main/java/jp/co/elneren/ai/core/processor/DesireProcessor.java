@@ -45,7 +45,7 @@ public class DesireProcessor{
      * Set for the whole of thinkOutputSignals. A call that arrives while it is set returns null
      * instead of waiting.
      */
-    private static boolean inSearch = false;
+    private static volatile boolean inSearch = false;
 
     /**
      * Serves both as the monitor for delayCount and as the non-null marker value in
@@ -375,16 +375,17 @@ public class DesireProcessor{
 
         if(RecreateSignalEducation.isReplaying()) return null;
 
-        if(inSearch){
-            System.out.println("高負荷状態");
-            return null;
+        synchronized (lock) {
+            if(inSearch){
+                System.out.println("高負荷状態");
+                return null;
+            }
+            inSearch = true;
         }
 
         // Every return below, including the early null returns, passes through the finally block,
         // so inSearch is always cleared.
         try{
-
-        inSearch = true;
 
         List<AbstractDataCooperationSignal> currentLatestSignals = DataSignalInstanceManager.findSignals(ditectedSignals, true);
         if(currentLatestSignals == null) return null;
