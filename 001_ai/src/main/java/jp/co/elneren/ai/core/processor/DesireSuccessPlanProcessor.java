@@ -374,9 +374,9 @@ public class DesireSuccessPlanProcessor {
                     }
                 }
 
-                // The test is strict and maxLongIndex starts at 0, so a connection at index 0 is
-                // never kept. On equal indexes the earlier candidate in maxElElems wins.
-                if(isConnect && maxLongIndex < startIndex) {
+                // The first connection is always kept, even at index 0. After that the test is
+                // strict, so on equal indexes the earlier candidate in maxElElems wins.
+                if(isConnect && (nextDesire == null || maxLongIndex < startIndex)) {
                     //上の連結があり、かつ既存のもの以上に連結箇所が現在の位置に近いものを保持
                     maxLongIndex = startIndex;
                     nextDesire = nn;
