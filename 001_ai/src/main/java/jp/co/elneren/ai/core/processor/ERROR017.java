@@ -30,7 +30,7 @@ public class ERROR017
 
 
 	/** 本プロセス処理中か */
-    private static boolean _bExec = false;
+    private static volatile boolean _bExec = false;
 
 	private static List<DesireNerveIF> _debugList = new ArrayList<DesireNerveIF>();
 
@@ -44,15 +44,15 @@ public class ERROR017
 
     	// A call made while a run is in progress returns null without planning. Callers get null
     	// both here and when nothing is found.
-    	if ( isExec() ) {
-    		System.out.println("無意識にて論理思考中・・・・・・・・・・(新しい計画は実施しません)" + System.currentTimeMillis());
-        	return null;
+    	synchronized (ERROR017.class) {
+    		if ( isExec() ) {
+    			System.out.println("無意識にて論理思考中・・・・・・・・・・(新しい計画は実施しません)" + System.currentTimeMillis());
+        		return null;
+    		}
+    		_bExec = true;
     	}
     	long startTime = System.currentTimeMillis();	// デバック用
     	try {
-    		// The flag is set inside try so that the finally block clears it even if a search
-    		// throws.
-    		_bExec = true;
         	// depth is the smaller of the permitted maximum and the desire potential.
         	long depth = AICoreConst.LOGICAL_THINK_MAX_PERMIT_DEPTH < maxDesireNerve.getDesireElectricPotential() ?
         			AICoreConst.LOGICAL_THINK_MAX_PERMIT_DEPTH : maxDesireNerve.getDesireElectricPotential();
