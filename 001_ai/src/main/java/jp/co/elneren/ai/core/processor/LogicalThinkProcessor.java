@@ -33,7 +33,7 @@ public class LogicalThinkProcessor {
 	/**
 	 * Set before the search and cleared in finally, so an exception still releases it.
 	 */
-	private static boolean searching = false;
+	private static volatile boolean searching = false;
 
 	/**
 	 * 解釈刺激から次の欲求を探します。
@@ -46,16 +46,17 @@ public class LogicalThinkProcessor {
 	public static List<NextDesireInfo> searchNextDesires(List<PleasureIF> pleasures, List<AbstractDataCooperationSignal> aDeculture) {
 
 		// 重複防止
-		if (searching) {
-			System.out.println("有意識にて既に論理思考中・・・・・・・・・・(その為、新しい計画は実施しません)" + System.currentTimeMillis());
-			// Null here means a search was already running; callers get the same null as when
-			// nothing is found.
-			return null;
+		synchronized (LogicalThinkProcessor.class) {
+			if (searching) {
+				System.out.println("有意識にて既に論理思考中・・・・・・・・・・(その為、新しい計画は実施しません)" + System.currentTimeMillis());
+				// Null here means a search was already running; callers get the same null as when
+				// nothing is found.
+				return null;
+			}
+			searching = true;
 		}
 		long start = System.currentTimeMillis();
 		try {
-
-			searching = true;
 
 			List<NextDesireInfo> results = null;
 			System.out.println("（・・・・・解釈刺激の検索　開始・・・・・） ");
@@ -89,7 +90,7 @@ public class LogicalThinkProcessor {
 		return signedNum / datCap;
 	}
 
-	static private boolean thinking = false;
+	static private volatile boolean thinking = false;
 
 	static {
 		List<String> dummy = new ArrayList<String>();
@@ -101,24 +102,25 @@ public class LogicalThinkProcessor {
 			FeelingDesireCache candidateCache		//次の欲求の精査候補リスト
 			) {
 
-		// While a think is running, further calls return null without planning. They return before
-		// the try, so the flag is left as it is.
-		if( thinking ) {
-			String msg = "無意識にて論理思考中・・・・・・・・・・(新しい計画は実施しません)";
-			msg +=System.currentTimeMillis();
-			System.out.println(msg);
-			return null;
-		}
-
 		//思考の深さ
 		long maxDepth 		= ( AICoreConst.LOGICAL_THINK_MAX_PERMIT_DEPTH < currentDesire.getDesireElectricPotential() ) ? AICoreConst.LOGICAL_THINK_MAX_PERMIT_DEPTH : currentDesire.getDesireElectricPotential();
 		//論理的思考をもとに計画を立てる
 		List<NextDesireInfo> ret = null;
 
+		// While a think is running, further calls return null without planning. They return before
+		// the try, so the flag is left as it is.
+		synchronized (LogicalThinkProcessor.class) {
+			if( thinking ) {
+				String msg = "無意識にて論理思考中・・・・・・・・・・(新しい計画は実施しません)";
+				msg +=System.currentTimeMillis();
+				System.out.println(msg);
+				return null;
+			}
+			thinking = true;
+		}
+
 		long startTime = System.currentTimeMillis();
 		try {
-
-			thinking = true;
 
 			//序盤反復の深さ
 			long breadDepth = maxDepth / 2;
@@ -423,7 +425,7 @@ public class LogicalThinkProcessor {
 				if( nptl == senderDesire ) {
 					//現在の欲求に到達した
 					sdl = createLevel(
-						recieveElectricPotential += senderDesire.getDesireElectricPotential(),
+						recieveElectricPotential + senderDesire.getDesireElectricPotential(),
 						maxDepth,
 						firstMaxDepth
 					);
