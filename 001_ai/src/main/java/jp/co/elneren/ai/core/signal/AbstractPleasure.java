@@ -56,8 +56,10 @@ public abstract class AbstractPleasure implements PleasureIF, Serializable {
 	 * this pleasure, but only the first time it is added.
 	 */
 	public void addDesire(DesireNerveIF desireNerve) {
-		if(null == _desireNerveList) {
-			_desireNerveList = new ArrayList<DesireNerveIF>();
+		synchronized(this) {
+			if(null == _desireNerveList) {
+				_desireNerveList = new ArrayList<DesireNerveIF>();
+			}
 		}
 		// Locks on the list itself, so the check and the add cannot interleave with the copy
 		// methods below.
