@@ -210,10 +210,10 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 						// Equal values are copied. A differing value is replaced by its free value
 						// from SignalFieldCache.getSignalFieldFreeValue, and the result is marked
 						// abstract.
-						if(firstObj.equals(secondObj)) {
+						if(null != firstObj && firstObj.equals(secondObj)) {
 							field.set(commonSignalData, firstObj);
-						} else {
 							bAllFree = false;
+						} else {
 							Object freeValue =
 								SignalFieldCache.getSignalFieldFreeValue( getClass(), field );
 							field.set(commonSignalData, freeValue);
@@ -222,8 +222,8 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 						}
 					}
 				}
-				// Null when INNER was not carried over and no field differed, e.g. equal fields
-				// with INNER true against false.
+				// Null when INNER was not carried over and no field value was shared, so the
+				// common data holds nothing but free values.
 				return bAllFree ? null : commonSignalData;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -314,7 +314,7 @@ public abstract class AbstractSignalData implements SignalDataIF, Cloneable, Ser
 					}
 					Object secondObj = field.get( signalData );
 					//自身の抽象値と引数値と、自身の値が一致しない
-					if(!freeValue.equals(secondObj) && !firstObj.equals(secondObj)) {
+					if(!freeValue.equals(secondObj) && (null == firstObj ? null != secondObj : !firstObj.equals(secondObj))) {
 						return false;
 					}
 				}
