@@ -1,6 +1,7 @@
 package jp.co.elneren.ai.core.nerve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 import java.util.List;
@@ -50,5 +51,16 @@ public class DesireNerveImplTest {
 		desire.changeDesireMaxElectricPotential(-20);
 		assertEquals(-10, desire.getDesireMaxElectricPotential());
 		assertEquals(0, desire.getDesireElectricPotential());
+	}
+
+	@Test
+	public void conditionsCompareAsMultisetsBothWays() {
+		BodySignalData a = new BodySignalData(0, 1);
+		BodySignalData b = new BodySignalData(0, 2);
+		DesireSignalData twiceA = new DesireSignalData(Arrays.<SignalDataIF>asList(a, a), new BodyWalkId());
+		DesireSignalData aAndB = new DesireSignalData(Arrays.<SignalDataIF>asList(a, b), new BodyWalkId());
+
+		assertFalse(twiceA.equals(aAndB));
+		assertFalse(aAndB.equals(twiceA));
 	}
 }

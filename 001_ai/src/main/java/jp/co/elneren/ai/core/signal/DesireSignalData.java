@@ -56,6 +56,10 @@ public class DesireSignalData extends AbstractSignalData {
 	}
 	public void setExecConditionList(List<SignalDataIF> execConditionList) {
 		_execConditionList = execConditionList;
+		_maxDuplicationOutputIdConditionCount = 1;
+		if(null != _execConditionList) {
+			setMaxDuplicationOutputIdConditionCount();
+		}
 	}
 	/**
 	 * @see jp.co.elneren.ai.core.signal.AbstractSignalData#toString()
@@ -191,11 +195,12 @@ public class DesireSignalData extends AbstractSignalData {
 		if(null == _execConditionList || null == signalDataList || _execConditionList.size() != signalDataList.size()) {
 			return false;
 		}
+		List<SignalDataIF> rest = new ArrayList<SignalDataIF>(_execConditionList);
 		Iterator<SignalDataIF> i = signalDataList.iterator();
 		while(i.hasNext()) {
 			SignalDataIF signalData = i.next();
-			// Membership is checked with each condition's equals.
-			if(!_execConditionList.contains(signalData)) {
+			// Each matched condition is removed once, so duplicates must match in count.
+			if(!rest.remove(signalData)) {
 				return false;
 			}
 		}
