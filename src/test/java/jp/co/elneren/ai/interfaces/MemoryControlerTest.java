@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -27,6 +32,8 @@ import jp.co.elneren.ai.core.instance.DesireInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveImpl;
 import jp.co.elneren.ai.core.signal.DefaultSignalData;
+import jp.co.elneren.ai.core.signal.SignalDataIF;
+import jp.co.elneren.ai.core.signal.SocialPleasure;
 import jp.co.elneren.ai.interfaces.body.BodyFeelConst;
 import jp.co.elneren.ai.interfaces.body.BodySignalData;
 import jp.co.elneren.ai.interfaces.body.id.BodyWalkId;
@@ -61,6 +68,21 @@ public class MemoryControlerTest {
 		// new nerves go on from the saved ID counter, so none shares an ID with a restored nerve
 		assertEquals(Long.parseLong(saved.get("maxNerveId")) + 1, Long.parseLong(loaded.get("nextNerveId")));
 		assertEquals("true", loaded.get("reacts"));
+	}
+
+	@Test
+	public void aSocialPleasureReadBackFromMemoryGoesOnFromItsStart() throws Exception {
+		BodySignalData first = new BodySignalData(0, 1);
+		SocialPleasure pleasure = new SocialPleasure(new ArrayList<SignalDataIF>(Arrays.asList(first, new BodySignalData(0, 2))), 0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(pleasure);
+		}
+		SocialPleasure loaded = (SocialPleasure) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+		assertFalse(loaded.isFinish());
+		assertTrue(loaded.tryInterpretation(first));
+		assertEquals(1, loaded.getNextHistoryNo());
 	}
 
 	@Test(timeout = 60000)

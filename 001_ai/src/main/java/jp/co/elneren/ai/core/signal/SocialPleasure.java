@@ -1,5 +1,7 @@
 package jp.co.elneren.ai.core.signal;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,6 +53,11 @@ public class SocialPleasure extends AbstractLogicalPleasure {
 	public SocialPleasure(List<SignalDataIF> signalDataList, long achievementTime) {
 		_signalDataList = signalDataList;
 		_achievementTime = achievementTime;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_nextHistoryNo = 0;
 	}
 
 	/**
@@ -320,7 +327,7 @@ public class SocialPleasure extends AbstractLogicalPleasure {
 
 		}
 
-		synchronized (_nextHistoryNo) {
+		synchronized (this) {
 			// Not finished (checked above), so the index is below the list size.
 			SignalDataIF nextSocialSignalData = _signalDataList.get(_nextHistoryNo);
 			/** 成功No +1 */
