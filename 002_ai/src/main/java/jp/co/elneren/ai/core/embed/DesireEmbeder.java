@@ -62,12 +62,12 @@ public class DesireEmbeder
     private static void add(DesireNerveIF node)
     {
         // Outside education mode, both queueing and taking a node throw an unchecked exception.
-        if(!_bEducationMode)
-        {
-            throw new RuntimeException("It is not educational mode.");
-        }
         synchronized(_desireNerveList)
         {
+            if(!_bEducationMode)
+            {
+                throw new RuntimeException("It is not educational mode.");
+            }
             _desireNerveList.add(node);
         }
     }
@@ -117,13 +117,14 @@ public class DesireEmbeder
             try
             {
                 // Any failure while building the trigger is printed and leaves the constant null.
-                // The signal below is then built with null data.
+                // The method then returns null without building a signal.
                 sdatTriggerConstant = nerveDesire.getOutputId().newTriggerInstance().getOutputData();
             }catch(Exception e){e.printStackTrace();}
 
             if(sdatTriggerConstant == null)
             {
                 System.out.println("Trigger class should set getConstantOutputData() method. caused by null.");
+                return null;
             }
 
             /*
