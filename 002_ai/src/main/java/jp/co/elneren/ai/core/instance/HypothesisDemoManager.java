@@ -24,7 +24,7 @@ public class HypothesisDemoManager {
 
 	private static long lastUniqueId = 0L;
 
-	public static void record(DesireNerveIF dnif) {
+	public static synchronized void record(DesireNerveIF dnif) {
 
 		// Desires with synthetic output never enter history or the count.
 		if( dnif.getOutputId().isDataSynthetic() ) {
@@ -66,7 +66,7 @@ public class HypothesisDemoManager {
 		record(dnif);
 	}
 
-	public static List<DesireNerveIF> getHistory() {
+	public static synchronized List<DesireNerveIF> getHistory() {
 		if( demoHistory == null ) {
 			return null;
 		}
@@ -77,7 +77,7 @@ public class HypothesisDemoManager {
 		return list;
 	}
 
-	public static List<DesireNerveIF> drainHistory() {
+	public static synchronized List<DesireNerveIF> drainHistory() {
 		if( demoHistory == null ) {
 			return null;
 		}
@@ -91,7 +91,7 @@ public class HypothesisDemoManager {
 		return list;
 	}
 
-	public static DesireNerveIF getLatest() {
+	public static synchronized DesireNerveIF getLatest() {
 		if( demoHistory == null ) {
 			return null;
 		}
@@ -104,7 +104,7 @@ public class HypothesisDemoManager {
 		}
 	}
 
-	public static void setSelected(DesireNerveIF dnif) {
+	public static synchronized void setSelected(DesireNerveIF dnif) {
 		// While no history exists, selection changes are not tracked.
 		if( demoHistory == null ) {
 			return;
@@ -122,7 +122,7 @@ public class HypothesisDemoManager {
 		}
 	}
 
-	public static void clearHistory() {
+	public static synchronized void clearHistory() {
 		if( demoHistory == null ) {
 			return;
 		}
