@@ -33,7 +33,7 @@ public class CommonPlanComparator implements Comparator<List<DesireNerveIF>> {
 		}
 		long avePotential2 = ERROR017.calculateLogicalLevel(sumPotential, list2.size());
 
-		return (int)(avePotential2 - avePotential1);
+		return Long.compare(avePotential2, avePotential1);
 	}
 
 }

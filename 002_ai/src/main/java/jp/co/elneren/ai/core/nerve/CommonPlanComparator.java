@@ -27,8 +27,8 @@ public class CommonPlanComparator implements Comparator {
         }
         value2Electric = PotentialCalculator.scaleByPotential(value2Electric, value2.size());
 
-        // Second minus first, so plans with the larger scaled total sort first.
-        return (int) (value2Electric - value1Electric);
+        // Second compared with first, so plans with the larger scaled total sort first.
+        return Long.compare(value2Electric, value1Electric);
     }
 
 }
