@@ -98,8 +98,10 @@ public class DesireNerveAbstractImpl extends NerveAbstractImpl
         }
 
         // Created lazily once a nerve passes both filters; until then the getters return null.
-        if (null == this.predictionNerves) {
-            this.predictionNerves = new ArrayList<>(5);
+        synchronized (this) {
+            if (null == this.predictionNerves) {
+                this.predictionNerves = new ArrayList<>(5);
+            }
         }
         // Adds and copies lock on the list itself, so a copy never sees a half-done add.
         // Duplicates by equals are dropped and reported as false.
@@ -203,8 +205,10 @@ public class DesireNerveAbstractImpl extends NerveAbstractImpl
         if (pif == null) {
             return;
         }
-        if (null == this.predictionPleasures) {
-            this.predictionPleasures = new ArrayList<>();
+        synchronized (this) {
+            if (null == this.predictionPleasures) {
+                this.predictionPleasures = new ArrayList<>();
+            }
         }
         synchronized (this.predictionPleasures) {
             if (!this.predictionPleasures.contains(pif)) {
