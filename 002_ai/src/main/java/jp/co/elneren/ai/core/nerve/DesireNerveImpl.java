@@ -121,8 +121,10 @@ private static final long serialVersionUID = 1L;
 			return false;
 		}
 		
-		if ( predictionNerveList==null ) {
-			predictionNerveList = new ArrayList<NerveIF>(5);
+		synchronized(this) {
+			if ( predictionNerveList==null ) {
+				predictionNerveList = new ArrayList<NerveIF>(5);
+			}
 		}
 		
 		synchronized(predictionNerveList)
@@ -248,12 +250,20 @@ private static final long serialVersionUID = 1L;
 					// temptations.
 					setDesireElectricPotential( desireMaxElectricPotential );
 				}
+				else if ( desireElectricPotential < 0 )
+				{
+					setDesireElectricPotential( 0 );
+				}
 			}
 			else
 			{	// minus
 				if ( desireMaxElectricPotential > desireElectricPotential )
 				{
 					setDesireElectricPotential( desireMaxElectricPotential );
+				}
+				else if ( desireElectricPotential > 0 )
+				{
+					setDesireElectricPotential( 0 );
 				}
 				
 				
@@ -324,8 +334,10 @@ private static final long serialVersionUID = 1L;
 	@Override
 	public void addSuccessPlanList(List<DesireNerveIF> pDesireNerveList)
 	{
-		if ( successPlanList == null ) {
-			successPlanList = new ArrayList<List<DesireNerveIF>>(3);
+		synchronized(this) {
+			if ( successPlanList == null ) {
+				successPlanList = new ArrayList<List<DesireNerveIF>>(3);
+			}
 		}
 		
 		synchronized(successPlanList)
@@ -1042,13 +1054,16 @@ private static final long serialVersionUID = 1L;
 			return false;
 		}
 		
-		for ( NerveIF _pnif : predictionNerveList )
+		synchronized(predictionNerveList)
 		{
-			for ( SignalDataIF _cond : pConditionList )
+			for ( NerveIF _pnif : predictionNerveList )
 			{
-				if ( _pnif.getSignalData().equals( _cond ) )
+				for ( SignalDataIF _cond : pConditionList )
 				{
-					return true;
+					if ( _pnif.getSignalData().equals( _cond ) )
+					{
+						return true;
+					}
 				}
 			}
 		}
