@@ -154,7 +154,7 @@ public class NerveImpl implements Serializable, NerveIF, HumanWordsIF {
 				// round to 0.33 and 0.67, which become 33 and 67. Three equal strengths give 33
 				// each, a sum of 99, so the percentages need not total 100.
 				rate = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-				int irate = (int)(rate*100);
+				int irate = (int)Math.round(rate*100);
 				map.put(association, irate);
 			}	
 		}
