@@ -52,8 +52,8 @@ public class PhysicalDesireNerveImpl extends DesireNerveImpl implements Physical
 		NerveInstanceManager.register(this);
 		//アウトプットトリガーから出力シグナルを取得
 		AbstractOutputTrigger trigger = null;
-		// A failure here is only printed. The trigger then stays null, and the next statement
-		// calls it.
+		// A failure here is only printed. The trigger then stays null, and no output node is
+		// associated.
 		try {
 			trigger = data.getOutputId().newTriggerInstance();
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public class PhysicalDesireNerveImpl extends DesireNerveImpl implements Physical
 		SignalDataIF outputData = null;
 		// An output node is created and associated with this node only when the trigger supplies
 		// output data.
-		if ((outputData = trigger.getOutputData()) != null) {
+		if (trigger != null && (outputData = trigger.getOutputData()) != null) {
 			NerveIF outputNerve = NerveGenerator.createNerve(outputData);
 			//出力シグナルのノードとこのノードを結合
 			AssociationProcessor.associate(outputNerve, this);
