@@ -43,9 +43,11 @@ public class AssociationHelper {
 	public static void createAssociation(NerveIF mainNerve,NerveIF nerve2) {
 		// A new association is built only when none is found from mainNerve's side, so repeated
 		// calls for the same pair do not add a second one.
-		AssociationIF association = search(mainNerve, nerve2);
-		if (association == null) {
-			association = new AssociationImpl(mainNerve, nerve2);
+		synchronized (AssociationImpl.class) {
+			AssociationIF association = search(mainNerve, nerve2);
+			if (association == null) {
+				association = new AssociationImpl(mainNerve, nerve2);
+			}
 		}
 	}
 	/**

@@ -20,11 +20,14 @@ public class AssociationProcessor
     public static void associate(NerveIF nerve, NerveIF target)
     {
         AssociationIF association = null;
-        if ((association = AssociationProcessor.findAssociation(nerve, target)) == null)
+        synchronized (AssociationImpl.class)
         {
-            // Created only when no link from nerve to target is found. This method keeps no
-            // reference to the new instance.
-            new AssociationImpl(nerve, target);
+            if ((association = AssociationProcessor.findAssociation(nerve, target)) == null)
+            {
+                // Created only when no link from nerve to target is found. This method keeps no
+                // reference to the new instance.
+                new AssociationImpl(nerve, target);
+            }
         }
     }
 
