@@ -690,6 +690,7 @@ public class DesireProcessor {
 		List<DesireNerveIF> conceptDesireList = DesireInstanceManager.createSynthesizedNerves(recentList);
 		if(conceptDesireList != null){
 			System.out.println("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605conceptDesireList = " + conceptDesireList);
+			if(allDesireList == null) allDesireList = new ArrayList<DesireNerveIF>();
 			for(DesireNerveIF desireNerve : conceptDesireList){
 				// Synthesized and creative desires join the candidates only if not already
 				// present.
@@ -701,6 +702,7 @@ public class DesireProcessor {
 		List<DesireNerveIF> supplementDesireList = DesireInstanceManager.createCreativeNerves(recentList);
 		if(supplementDesireList != null){
 			System.out.println("\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bc\u25bcsupplementDesireList = " + supplementDesireList);
+			if(allDesireList == null) allDesireList = new ArrayList<DesireNerveIF>();
 			for(DesireNerveIF sup : supplementDesireList){
 				if(allDesireList.contains(sup)) continue;
 				allDesireList.add(sup);
@@ -869,12 +871,12 @@ public class DesireProcessor {
 		/** 欲求毎に処理 */
 		Set<DesireNerveIF> desireSet = desireMap.keySet();
 		Iterator<DesireNerveIF> desireIt = desireSet.iterator();
+		/** 最新の開始時間 */
+		long nowTimeMillis = lastStartTime;
 		while(desireIt.hasNext()){
 			DesireNerveIF desire = desireIt.next();
 			List<PleasureStatus> statusList = desire.getTemptationNerveList(DesireNerveImpl.class);
 			if(statusList != null){
-				/** 最新の開始時間 */
-				long nowTimeMillis = lastStartTime;
 				DesireNerveIF loopNerve = LoopBreaker.findLoopBreakDesire();
 
 				for(PleasureStatus status : statusList){
@@ -906,9 +908,9 @@ public class DesireProcessor {
 						}
 					}
 				}
-				lastStartTime = nowTimeMillis;
 			}
 		}
+		lastStartTime = nowTimeMillis;
 
 		if(selectedStatusList == null) return null;
 		Collections.sort(selectedStatusList, new PleasureStatusComparator());
