@@ -267,7 +267,8 @@ public class LogicalThinkProcessor
                                 && (!(targetDesire instanceof PhysicalDesireNerveIF)
                                     || candidate.getSignalData().getOutputId() == null
                                     || targetDesire.getOutputId().getClass() != candidate.getSignalData().getOutputId().getClass())
-                                && (candidate.getSignalData().getOutputId().getClass() != outputClass
+                                && (candidate.getSignalData().getOutputId() == null
+                                    || candidate.getSignalData().getOutputId().getClass() != outputClass
                                     || strict && ((temptation = candidate.getTemptation(targetDesire)) == null || temptation <= depthCount)))
                         {
                             removeTargets.add(candidate);
@@ -357,7 +358,7 @@ public class LogicalThinkProcessor
                 // ever had a positive potential counts as reaching the target without adding.
                 if (candidateDesire == targetDesire)
                 {
-                    if ((level = LogicalThinkProcessor.createPredictionLevel(potential += targetDesire.getDesireElectricPotential(), nextDepth, maxDepth)) != null)
+                    if ((level = LogicalThinkProcessor.createPredictionLevel(potential + targetDesire.getDesireElectricPotential(), nextDepth, maxDepth)) != null)
                     {
                         level.addExecConditionList((candidateDesire.getNotSyntheticDesire() == null ? candidateDesire : candidateDesire.getNotSyntheticDesire())
                                 .getExecConditionList());
@@ -460,9 +461,11 @@ public class LogicalThinkProcessor
                         for (NerveIF predictionNerve : candidateDesire.getCopyPredictionNerveList())
                         {
                             PredictionPleasureLevel predictionLevel;
+                            Long predictionTemptation;
                             // In strict mode a step is taken only when the prediction nerve's
                             // temptation toward the target is above the candidate's own.
-                            if (strict && predictionNerve.getTemptation(targetDesire) <= candidateDesire.castNerveIF().getTemptation(targetDesire)
+                            if (strict && ((predictionTemptation = predictionNerve.getTemptation(targetDesire)) == null
+                                    || predictionTemptation <= candidateDesire.castNerveIF().getTemptation(targetDesire))
                                     || (predictionLevel = LogicalThinkProcessor.searchPrediction(targetDesire, predictionNerve.getSignalData(), outputClass, visited,
                                     nextDepth, nextPotential, candidates, maxDepth, strict, count, forViewer)) == null)
                             {
