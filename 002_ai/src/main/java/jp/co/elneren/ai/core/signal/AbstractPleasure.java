@@ -99,8 +99,10 @@ public class AbstractPleasure implements Serializable, PleasureIF {
 	public void addDesire(final DesireNerveIF dnif) {
 
 		// The list is created on the first add, so getDesireList returns null before that.
-		if(_desireNerveList == null) {
-			_desireNerveList = new ArrayList<DesireNerveIF>();
+		synchronized (this) {
+			if(_desireNerveList == null) {
+				_desireNerveList = new ArrayList<DesireNerveIF>();
+			}
 		}
 		
 		synchronized (_desireNerveList) {
