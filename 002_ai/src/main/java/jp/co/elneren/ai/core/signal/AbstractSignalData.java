@@ -157,6 +157,15 @@ public abstract class AbstractSignalData implements Serializable, Cloneable, Sig
 	}
 	
 	/**
+	 * equalsと整合するハッシュ値を返します。
+	 */
+	@Override
+	public int hashCode() {
+		int h = (_id == null) ? 0 : _id.hashCode();
+		return 31 * h + (_inner ? 1 : 0);
+	}
+	
+	/**
 	 * 人の言葉に翻訳して返す
 	 * 
 	 * @return 空文字
@@ -216,6 +225,7 @@ public abstract class AbstractSignalData implements Serializable, Cloneable, Sig
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			// Returns data only when at least one field matched and at least one differed. All
@@ -292,7 +302,7 @@ public abstract class AbstractSignalData implements Serializable, Cloneable, Sig
 					
 					// sdif holding the free value itself also counts as fulfilled.
 					if(fre.equals(fieldObj) ||
-							o0.equals(fieldObj)) {	
+							(o0 == null ? fieldObj == null : o0.equals(fieldObj))) {	
 						continue;
 					} else {
 						return false;
