@@ -87,8 +87,9 @@ public class EntranceReaction {
     if (environmentSignal == null) {
       if ((signal != null) && (signal.getSignalData() != null)) {
         // A default environment with potential 0 and pleasure level 1 is built only for data whose
-        // output id is not data-synthetic.
-        if (!signal.getSignalData().getOutputId().isDataSynthetic()) {
+        // output id is missing or not data-synthetic.
+        if ((signal.getSignalData().getOutputId() == null)
+            || !signal.getSignalData().getOutputId().isDataSynthetic()) {
           environmentSignal = new DefaultEnvironmentSensibleSignal();
           environmentSignal.setElectricPotential(0L);
           environmentSignal.setPleasureLevel(1L);
