@@ -86,6 +86,11 @@ public abstract class AbstractOutputId implements Serializable, Cloneable, Human
   }
 
   @Override
+  public int hashCode() {
+    return _innerOption == null ? 0 : _innerOption.hashCode();
+  }
+
+  @Override
   public String getSupposingItSaysInMansWords() {
     return "";
   }
