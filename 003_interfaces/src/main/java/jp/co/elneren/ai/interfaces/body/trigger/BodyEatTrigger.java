@@ -41,11 +41,14 @@ public class BodyEatTrigger extends AbstractOutputTrigger {
 		signal.setSignalData(signalData);
 
 		// Half-second pauses before and after the hand-off block the calling thread about one
-		// second per call; an interruption is printed and the step goes on.
+		// second per call; an interruption is printed, the thread's interrupt status is kept and
+		// the step ends.
 		try {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 		BodySubstance.getInstance().inputDataFromAI(signal);
 
@@ -53,6 +56,7 @@ public class BodyEatTrigger extends AbstractOutputTrigger {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 	}

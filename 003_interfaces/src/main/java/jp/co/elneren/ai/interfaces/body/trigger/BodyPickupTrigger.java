@@ -40,11 +40,14 @@ public class BodyPickupTrigger extends AbstractOutputTrigger {
 		signal.setSignalData(signalData);
 
 		// The pauses on both sides of the hand-off hold the calling thread about one second in
-		// total; an interruption is printed and the step continues.
+		// total; an interruption is printed, the thread's interrupt status is kept and the step
+		// ends.
 		try {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 		BodySubstance.getInstance().inputDataFromAI(signal);
 
@@ -52,6 +55,7 @@ public class BodyPickupTrigger extends AbstractOutputTrigger {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 	}

@@ -40,11 +40,13 @@ public class BodyTurnLeftTrigger extends AbstractOutputTrigger {
 		signal.setSignalData(signalData);
 
 		// A 500 ms pause on each side of the hand-off blocks the caller about one second per call;
-		// an interruption is printed and the step continues.
+		// an interruption is printed, the thread's interrupt status is kept and the step ends.
 		try {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 		BodySubstance.getInstance().inputDataFromAI(signal);
 
@@ -52,6 +54,7 @@ public class BodyTurnLeftTrigger extends AbstractOutputTrigger {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 	}

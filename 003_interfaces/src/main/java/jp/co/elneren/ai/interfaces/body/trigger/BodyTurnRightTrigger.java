@@ -41,11 +41,13 @@ public class BodyTurnRightTrigger extends AbstractOutputTrigger {
 		signal.setSignalData(signalData);
 
 		// Pauses of 500 ms before and after the hand-off block the caller about one second per
-		// call; an interruption is printed and the step continues.
+		// call; an interruption is printed, the thread's interrupt status is kept and the step ends.
 		try {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 		BodySubstance.getInstance().inputDataFromAI(signal);
 
@@ -53,6 +55,7 @@ public class BodyTurnRightTrigger extends AbstractOutputTrigger {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 	}

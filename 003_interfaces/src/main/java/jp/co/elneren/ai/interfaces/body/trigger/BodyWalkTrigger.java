@@ -40,11 +40,13 @@ public class BodyWalkTrigger extends AbstractOutputTrigger {
 		signal.setSignalData(signalData);
 
 		// Half-second pauses around the hand-off hold the calling thread about one second per
-		// call; an interruption is printed and the step goes on.
+		// call; an interruption is printed, the thread's interrupt status is kept and the step ends.
 		try {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 		BodySubstance.getInstance().inputDataFromAI(signal);
 
@@ -52,6 +54,7 @@ public class BodyWalkTrigger extends AbstractOutputTrigger {
 			Thread.sleep(500);
 		}catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 	}
