@@ -58,9 +58,9 @@ public class CharacterInMemory {
 	public void throughMemory(AbstractDataCooperationSignal signal) {
 		CharacterInSignalData cisData =  (CharacterInSignalData)signal.getSignalData();
 		CharacterInMemory.getInstance().setMemory(cisData);
-		// The sleep gives other threads of the same type time to append; an interruption is only
-		// printed, and the read still happens.
-		try {Thread.sleep(WAIT_TIME);} catch (Exception e) {e.printStackTrace();}
+		// The sleep gives other threads of the same type time to append; an interruption is
+		// passed on to the thread's interrupt flag, and the read still happens.
+		try {Thread.sleep(WAIT_TIME);} catch (InterruptedException e) {Thread.currentThread().interrupt();}
 		signal.setSignalData(CharacterInMemory.getInstance().getMemory(cisData));
 	}
 }
