@@ -85,8 +85,8 @@ public class JRetina extends JComponent {
     @Override
     public void update(Graphics g) {
        grf.setColor(Color.white);
-       // Only the 96×96 top-left corner is cleared on each pass.
-       grf.fillRect(0, 0, squareWide, squareWide);
+       // The whole buffer is cleared on each pass.
+       grf.fillRect(0, 0, width, height);
        // With no colour set, the polygon is filled in white.
        if (_color != null) {
            grf.setColor(_color);
