@@ -9,6 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +20,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -34,6 +38,7 @@ import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.signal.DesireSignalData;
 import jp.co.elneren.ai.external.debug.DevelopHelper;
+import jp.co.elneren.ai.interfaces.EntranceReaction;
 import jp.co.elneren.ai.interfaces.body.BodySignalData;
 import jp.co.elneren.ai.interfaces.body.BodySubstance;
 import jp.co.elneren.ai.interfaces.body.id.BodyWalkId;
@@ -225,5 +230,50 @@ public class JStatusFrameTest {
 		click(frame.commonPlanRemoveButton);
 		assertEquals("set up a numerical value.", index.getText());
 		assertEquals(1, plans.size());
+	}
+
+	@Test(timeout = 20000)
+	public void educationModeStaysWhileACommandWaitsAndClosingTheWarningClosesItAlone() throws Exception {
+		JCheckBox box = checkBox("Education mode");
+		EntranceReaction.setStop(true);
+		Thread.sleep(1500);
+		List<?> queue = (List<?>) field(DesireEmbeder.class, "_desireNerveList");
+		try {
+			DesireEmbeder.setEducationMode(true);
+			SwingUtilities.invokeAndWait(() -> box.setSelected(true));
+			DesireEmbeder.add(PhysicalDesireConst.WALK_DESIRE);
+			SwingUtilities.invokeLater(box::doClick);
+			waitFor("the message", 5000, () -> dialog() != null);
+			SwingUtilities.invokeAndWait(() -> dialog().dispose());
+			Frame warning = null;
+			for (Frame f : Frame.getFrames()) {
+				if ("Warning".equals(f.getTitle()) && f.isDisplayable()) warning = f;
+			}
+			assertTrue(box.isSelected());
+			assertTrue(DesireEmbeder.isEducationMode());
+
+			Frame closing = warning;
+			SwingUtilities.invokeAndWait(() -> closing.dispatchEvent(new WindowEvent(closing, WindowEvent.WINDOW_CLOSING)));
+			waitFor("the warning to close", 3000, () -> !closing.isDisplayable());
+			assertTrue(frame.isDisplayable());
+		} finally {
+			synchronized (queue) {
+				queue.clear();
+			}
+			EntranceReaction.setStop(false);
+		}
+	}
+
+	static Object field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	static JDialog dialog() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
+		}
+		return null;
 	}
 }

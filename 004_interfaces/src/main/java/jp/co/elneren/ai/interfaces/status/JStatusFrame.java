@@ -676,16 +676,16 @@ public class JStatusFrame extends JFrame implements ActionListener {
 				
 			} catch (RunningEducationModeException reme) {
 				
+				checkBox.setSelected(!checkBox.isSelected());
 				JFrame frame = new JFrame("Warning");
 				
-				// Closing this warning window calls System.exit, which ends the whole program, not
-				// just the warning.
+				// Closing this warning window disposes only the warning, not the whole program.
 				frame.addWindowListener(new WindowAdapter() {
 					
 				    @Override
 				    public void windowClosing(WindowEvent e) {
 				        // 終了処理
-				        System.exit(0);
+				        e.getWindow().dispose();
 				    }
 				});
 				
@@ -856,6 +856,10 @@ public class JStatusFrame extends JFrame implements ActionListener {
 			// Because iIndex is an int, the List.remove(int) overload is chosen, which removes the
 			// element at that zero-based position rather than one equal to it. Valid indexes run
 			// from 0 to the list size minus 1.
+			if (targetDesireNerve == null || iIndex < 0 || iIndex >= targetDesireNerve.size()) {
+				COMMON_PLAN_REMOVE_FIELD.setText("set up a valid index.");
+				return;
+			}
 			targetDesireNerve.remove(iIndex);
 
 			
