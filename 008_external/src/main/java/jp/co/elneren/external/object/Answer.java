@@ -81,7 +81,7 @@ public class Answer extends Thread implements SoundRuleAccessorIF, LightRuleAcce
 	 * @param ruleData ルールデータ
 	 */
 	@Override
-	public void inputLight(LightRuleData ruleData) {
+	public synchronized void inputLight(LightRuleData ruleData) {
 		
 		// A null list counts as zero points, which never matches.
 		List<Point> ary = ruleData.getPointList();
@@ -98,7 +98,7 @@ public class Answer extends Thread implements SoundRuleAccessorIF, LightRuleAcce
 	 * @param ruleData ルールデータ
 	 */
 	@Override
-	public void inputSound(SoundRuleData ruleData) {
+	public synchronized void inputSound(SoundRuleData ruleData) {
 
 		String cond = ruleData.getContents();
 		
