@@ -39,13 +39,15 @@ public class Loudspeaker extends Thread {
                 String sText = _textArea.getText();
                 // 改行を検出する。
                 if (sText != null && sText.indexOf("\n") != -1) {
+                    String sSent = sText;
                     sText = sText.replaceAll("\n", ""); // 改行コードが入るとscriptEngineでエラーが起きるので削除。
                     SoundRuleData ruleData = new SoundRuleData();
                     ruleData.setContents(sText);
                     ruleData.setPotential(5);
                     ruleData.setType(1);
                     rule.input(ruleData);
-                    _textArea.setText("");
+                    String sRest = _textArea.getText();
+                    _textArea.setText(sRest != null && sRest.startsWith(sSent) ? sRest.substring(sSent.length()) : "");
                 }
             }
         }

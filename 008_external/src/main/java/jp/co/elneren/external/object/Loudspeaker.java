@@ -54,6 +54,7 @@ public class Loudspeaker extends Thread {
 				if(sText != null && sText.indexOf("\n") != -1) {
 					// All newlines are removed first, so text typed over several lines is sent as
 					// one sequence.
+					String sSent = sText;
 					sText = sText.replaceAll("\n", "");
 					for(int i = 0; i < sText.length(); i ++) {
 						// ルールとしてデータを入力
@@ -67,7 +68,8 @@ public class Loudspeaker extends Thread {
 						Thread.sleep(100);
 					}
 					// テキストエリアの初期化
-					_textArea.setText("");
+					String sRest = _textArea.getText();
+					_textArea.setText(sRest != null && sRest.startsWith(sSent) ? sRest.substring(sSent.length()) : "");
 				}
 			}
 	    }catch (Throwable t) {
