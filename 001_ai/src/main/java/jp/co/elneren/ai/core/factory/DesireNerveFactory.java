@@ -146,12 +146,12 @@ public class DesireNerveFactory{
 			newDesireNerve = DesireNerveFactory.getInstance().create(newSignalData, 0, bCreative);
 			// A new nerve gets the truncated mean of the two potentials. For example, 30 and 51
 			// give 40.
-			DesirePlanner.changeElectricPotential(newDesireNerve, ((long)(potential1 + potential2)/2), null);
+			DesirePlanner.changeElectricPotential(newDesireNerve, ((potential1 + potential2)/2), null);
 			System.out.println("★欲求の強化(新規作成)=" + newDesireNerve );
 		}else{
 			// An existing nerve averages its current potential with potential1 only, and
 			// potential2 is ignored. For example, current 100 and potential1 40 give 70.
-			DesirePlanner.changeElectricPotential(newDesireNerve, ((long)(newDesireNerve.getDesireElectricPotential() + potential1)/2), null);
+			DesirePlanner.changeElectricPotential(newDesireNerve, ((newDesireNerve.getDesireElectricPotential() + potential1)/2), null);
 		}
 
 		// ===================================

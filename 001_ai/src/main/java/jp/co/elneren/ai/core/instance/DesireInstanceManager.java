@@ -272,7 +272,7 @@ public class DesireInstanceManager {
 			//Ｘ軸係数オーバー
 			return null;
 		}
-		DesireNerveIF desireNerve = (DesireNerveIF)desireNerveXList.get(x);
+		DesireNerveIF desireNerve = desireNerveXList.get(x);
 		return desireNerve;
 	}
 
@@ -665,7 +665,7 @@ public class DesireInstanceManager {
 			DesireNerveIF desireNerve = (DesireNerveIF)status.getNerve();
 			sb.append("Level=" + status.getTemptLevel() + " : " + status.getNerve().toString() + "\n");
 			if(desireNerve.getPredictionSignalDataList() != null){
-				for(SignalDataIF pSignal : ((DesireNerveIF)desireNerve).getCopyPredictionSignalDataList()){
+				for(SignalDataIF pSignal : desireNerve.getCopyPredictionSignalDataList()){
 					sb.append("   |---> " + pSignal.toString() + "\n");
 				}
 			}
@@ -746,7 +746,7 @@ public class DesireInstanceManager {
 				List<DesireNerveIF> successPlan = ite.next();
 				// Reads the last desire of each success plan, so every success plan must hold at
 				// least one desire.
-				DesireNerveIF lastDesireNerve = (DesireNerveIF)successPlan.get(successPlan.size() - 1);
+				DesireNerveIF lastDesireNerve = successPlan.get(successPlan.size() - 1);
 				List<List<DesireNerveIF>> subCantCarryOutPlanList = lastDesireNerve.getCopyCantCarryOutPlanList();
 				if(subCantCarryOutPlanList == null){
 					continue;

@@ -97,7 +97,7 @@ public class DesireLearning {
 
 		DesireNerveIF newDesireNerve = learnedDesireCache.getLearnedDesireNerve(
 				commonSignalDataList,
-				(OutputIdIF)outputId,
+				outputId,
 				desireNerve.getDesireElectricPotential(),
 				targetDesire.getDesireElectricPotential(),
 				commonPredictionSignalDataList,

@@ -50,7 +50,7 @@ public class PlanLearning {
 		// for-each would throw ConcurrentModificationException.
 		for (DesireNerveIF copyNew : copyNewPlan) {
 			if (copyNew.getExecConditionList() == null
-					|| ((SignalDataIF)copyNew.getExecConditionList().get(0)).equals(DefaultSignalData.getInstance())) {
+					|| copyNew.getExecConditionList().get(0).equals(DefaultSignalData.getInstance())) {
 				if (removeList == null) {
 					removeList = new ArrayList<DesireNerveIF>();
 				}
@@ -75,7 +75,7 @@ public class PlanLearning {
 			List<DesireNerveIF> commonNewList = null;
 			for (DesireNerveIF successDesire : successPlan) {
 				if (successDesire.getExecConditionList() == null
-						|| ((SignalDataIF)successDesire.getExecConditionList().get(0)).equals(DefaultSignalData.getInstance())) {
+						|| successDesire.getExecConditionList().get(0).equals(DefaultSignalData.getInstance())) {
 					continue;
 				}
 				

@@ -159,7 +159,7 @@ public class CantCarryOutProcessor {
 					// history [...,X,B], C matches the candidate and B matches B, so the candidate
 					// is excluded.
 					loop_nextSearch: for (int i = failSize - 2; i >= 0; i--) {
-						DesireNerveIF preFailDesire = ((DesireNerveIF) failList.get(i));
+						DesireNerveIF preFailDesire = failList.get(i);
 
 						// 実行履歴が尽きた場合、または経路が異なる場合は比較を終えます。
 						if (runningList.size() - backStepCount - 1 < 0)break;
@@ -170,7 +170,7 @@ public class CantCarryOutProcessor {
 						if (preFailDesire != runningList.get(runningList.size() - backStepCount - 1) &&
 						// クラスとしては等しいかもしれないけどオブジェクトとしては等しくないかもしれない。
 						    preFailDesire.getOutputId().getClass() != 
-						    ((DesireNerveIF) runningList.get(runningList.size() - backStepCount - 1)).getOutputId().getClass()) {
+						    runningList.get(runningList.size() - backStepCount - 1).getOutputId().getClass()) {
 							isAlike = false;
 							break loop_nextSearch;
 						}

@@ -162,7 +162,7 @@ public class ERROR017
 
 	        PleasureIF originalPleasure =
 	        		(maxDesireNerve.getPleasureList() == null || maxDesireNerve.getPleasureList().size() == 0) ?
-	        						null : (PleasureIF) maxDesireNerve.getPleasureList().get(0);
+	        						null : maxDesireNerve.getPleasureList().get(0);
         	NextDesireInfo status = new NextDesireInfo(desireNerve, originalPleasure);
 
         	status.setLogicalLevel(level.getLogicalLevel());
@@ -222,7 +222,7 @@ public class ERROR017
     	int iSize = desireNerve.getCopyPredictionSignalDataList().size();
     	for (int i = 0; iSize > i; i++ ) {
 
-    		SignalDataIF predictionSignal = (SignalDataIF) desireNerve.getCopyPredictionSignalDataList().get(i);
+    		SignalDataIF predictionSignal = desireNerve.getCopyPredictionSignalDataList().get(i);
     		// Only prediction signals with a synthetic output id are traced.
     		if (predictionSignal == null ||
     				predictionSignal.getOutputId() == null ||

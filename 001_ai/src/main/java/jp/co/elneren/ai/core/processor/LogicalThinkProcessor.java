@@ -325,7 +325,7 @@ public class LogicalThinkProcessor {
 		int estimateSize = next.getCopyPredictionSignalDataList().size();
 		for(int i=0;i<estimateSize;i++) {
 
-			SignalDataIF sdif = (SignalDataIF) next.getCopyPredictionSignalDataList().get(i);
+			SignalDataIF sdif = next.getCopyPredictionSignalDataList().get(i);
 
 			if( sdif == null ) continue;
 			// Only synthetic signals are followed, whereas collectNextDesires drops synthetic

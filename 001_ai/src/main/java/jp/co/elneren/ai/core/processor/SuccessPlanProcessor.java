@@ -353,7 +353,7 @@ public class SuccessPlanProcessor {
 					long lTemptLevel = (temptLevel == null ? 0 : temptLevel);
 					PleasureIF originalPleasure = (maxDesireNerve.getPleasureList() == null
 							|| maxDesireNerve.getPleasureList().size() == 0 ? null
-							: (PleasureIF) maxDesireNerve.getPleasureList().get(0));
+							: maxDesireNerve.getPleasureList().get(0));
 					NextDesireInfo status = new NextDesireInfo(maxHitDesire,
 							originalPleasure);
 					long sumPotential = 0;

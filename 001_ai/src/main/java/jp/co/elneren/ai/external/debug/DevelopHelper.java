@@ -27,7 +27,7 @@ public class DevelopHelper {
 	}
 	public static PleasureIF getMaxPleasure() {
 		// The max pleasure list must be non-empty, or get(0) throws.
-		return (PleasureIF)PleasureManager.getMaxPleasureList().get(0);
+		return PleasureManager.getMaxPleasureList().get(0);
 	}
 	public static String getDumpTemptListString(long nerveKey) {
 		return DesireInstanceManager.getDumpTemptListString(nerveKey);

@@ -38,7 +38,7 @@ public class SuccessCommonDesireLinker {
 		List<DesireNerveIF> removeDesireList = null;
 		for (DesireNerveIF desire : targetNerveObjectDesireList) {
 
-			nerve = (DesireNerveIF) desire;
+			nerve = desire;
 
 			// Only the first condition is checked; a desire whose first condition is the default
 			// signal counts as having no conditions.
@@ -56,7 +56,7 @@ public class SuccessCommonDesireLinker {
 		if (removeDesireList != null) {
 
 			for (Iterator<DesireNerveIF> it = removeDesireList.iterator(); it.hasNext();) {
-				nerve = (DesireNerveIF) it.next();
+				nerve = it.next();
 
 				targetNerveObjectDesireList.remove(nerve);
 			}
@@ -78,7 +78,7 @@ public class SuccessCommonDesireLinker {
 			// 成功予測群の中にある欲求毎に判定対象とする。
 			for (DesireNerveIF desire : successPlan) {
 
-				nerve = (DesireNerveIF) desire;
+				nerve = desire;
 
 				if ((nerve.getExecConditionList() != null)
 						&& (nerve.getExecConditionList().get(0) != DefaultSignalData.getInstance())) {
@@ -87,7 +87,7 @@ public class SuccessCommonDesireLinker {
 					List<SignalDataIF> sourcePredictionNerveList = null;
 					for (int y = 0; y < failoverCount; y++) {
 
-						targetPredictionNerveList = ((DesireNerveIF) targetNerveObjectDesireList.get(y)).getCopyPredictionSignalDataList();
+						targetPredictionNerveList = targetNerveObjectDesireList.get(y).getCopyPredictionSignalDataList();
 
 						// 判定の結果、同じ予測でないなら、さらに欲求リストを回す。
 						if ((nerve != targetNerveObjectDesireList.get(y))
@@ -103,7 +103,7 @@ public class SuccessCommonDesireLinker {
 
 								// At most two neighbouring candidates (y and y+1) are combined;
 								// the last candidate cannot be completed this way.
-								sourcePredictionNerveList = ((DesireNerveIF) targetNerveObjectDesireList.get(y + 1)).getCopyPredictionSignalDataList();
+								sourcePredictionNerveList = targetNerveObjectDesireList.get(y + 1).getCopyPredictionSignalDataList();
 								if (sourcePredictionNerveList != null)
 									targetPredictionNerveList.addAll(sourcePredictionNerveList);
 
