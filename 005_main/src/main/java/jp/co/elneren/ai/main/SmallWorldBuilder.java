@@ -15,6 +15,9 @@ import jp.co.elneren.external.object.avatar.Stone;
 import jp.co.elneren.external.object.avatar.Wall;
 import jp.co.elneren.external.rule.RuleIF;
 import jp.co.elneren.external.rule.RuleManager;
+import jp.co.elneren.external.rule.dinamic.DynamicRule;
+import jp.co.elneren.external.rule.light.LightRule;
+import jp.co.elneren.external.rule.sound.SoundRule;
 import jp.co.elneren.external.virtual.JRuleFrame;
 
 /**
@@ -38,17 +41,17 @@ public class SmallWorldBuilder {
 		LightGenerator lgw = new LightGenerator();
 		
 		//キャラクタ入力ルール接続
-		RuleIF characterRule = RuleManager.getInstance().getRule(2);
+		RuleIF characterRule = RuleManager.getInstance().getRule(SoundRule.SOUND_RULE);
 		// Rule 2 takes two entries, the character input and the rule frame.
 		characterRule.entry(CharacterInSubstance.getInstance() );
 		characterRule.entry(ruleFrame);
 
 		//入力パーツ接続：カメラ
-		RuleIF imageRule = RuleManager.getInstance().getRule(1);
+		RuleIF imageRule = RuleManager.getInstance().getRule(LightRule.LIGHT_RULE);
 		imageRule.entry(ImageSubstance.getInstance() );
 
 		//動的ルール接続
-		RuleIF dynamicRule = RuleManager.getInstance().getRule(3);
+		RuleIF dynamicRule = RuleManager.getInstance().getRule(DynamicRule.DYNAMIC_RULE);
 		dynamicRule.entry(BodySubstance.getInstance());
 		
 		//主体・補助の構築

@@ -4,6 +4,7 @@ import javax.swing.JTextArea;
 
 import jp.co.elneren.external.rule.RuleIF;
 import jp.co.elneren.external.rule.RuleManager;
+import jp.co.elneren.external.rule.sound.SoundRule;
 import jp.co.elneren.external.rule.sound.SoundRuleData;
 
 /**
@@ -31,7 +32,7 @@ public class Loudspeaker extends Thread {
     @Override
     public void run() {
         RuleIF rule = null;
-        rule = RuleManager.getInstance().getRule(2);
+        rule = RuleManager.getInstance().getRule(SoundRule.SOUND_RULE);
 
         try {
             while (true) {

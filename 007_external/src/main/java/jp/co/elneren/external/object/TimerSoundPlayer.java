@@ -2,6 +2,7 @@ package jp.co.elneren.external.object;
 
 import jp.co.elneren.external.rule.RuleIF;
 import jp.co.elneren.external.rule.RuleManager;
+import jp.co.elneren.external.rule.sound.SoundRule;
 import jp.co.elneren.external.rule.sound.SoundRuleData;
 import jp.co.elneren.external.virtual.JRuleFrame;
 
@@ -13,7 +14,7 @@ public class TimerSoundPlayer extends Thread {
     @Override
     public void run() {
         RuleIF rule = null;
-        rule = RuleManager.getInstance().getRule(2);
+        rule = RuleManager.getInstance().getRule(SoundRule.SOUND_RULE);
 
         try {
 

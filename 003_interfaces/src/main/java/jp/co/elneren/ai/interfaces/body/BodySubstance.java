@@ -16,6 +16,7 @@ import jp.co.elneren.ai.interfaces.input.DefaultPhysicalSensibleSignal;
 import jp.co.elneren.external.rule.RuleDataIF;
 import jp.co.elneren.external.rule.RuleIF;
 import jp.co.elneren.external.rule.RuleManager;
+import jp.co.elneren.external.rule.dinamic.DynamicRule;
 import jp.co.elneren.external.rule.dinamic.DynamicRuleAccessorIF;
 import jp.co.elneren.external.rule.dinamic.DynamicRuleData;
 
@@ -120,7 +121,7 @@ public class BodySubstance extends AbstractSubstance implements DynamicRuleAcces
 	@Override
 	public void outputToRule(Signals signals) {
 		//ルールマネージャからルールを取得
-		RuleIF rule = RuleManager.getInstance().getRule(3);
+		RuleIF rule = RuleManager.getInstance().getRule(DynamicRule.DYNAMIC_RULE);
 		DynamicRuleData dynamicRuleData = BodyDataConverter.change(signals.getDataCooperationSignal());
 		dynamicRuleData.setObject(this);
 		rule.input(dynamicRuleData);

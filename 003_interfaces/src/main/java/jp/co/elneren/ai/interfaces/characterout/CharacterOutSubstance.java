@@ -5,6 +5,7 @@ import jp.co.elneren.ai.interfaces.input.DefaultDataCooperationSignal;
 import jp.co.elneren.external.rule.RuleDataIF;
 import jp.co.elneren.external.rule.RuleIF;
 import jp.co.elneren.external.rule.RuleManager;
+import jp.co.elneren.external.rule.sound.SoundRule;
 import jp.co.elneren.external.rule.sound.SoundRuleData;
 
 /**
@@ -54,7 +55,7 @@ public class CharacterOutSubstance extends AbstractSubstance {
 	@Override
 	public void outputToRule(Signals signals) {
 		// Output goes to the rule fetched with key 2, which receives the converted data directly.
-		RuleIF rule = RuleManager.getInstance().getRule(2);
+		RuleIF rule = RuleManager.getInstance().getRule(SoundRule.SOUND_RULE);
 		// The converter requires the held signal to carry CharacterOutSignalData.
 		SoundRuleData ruleData = CharacterOutDataConverter.change(signals.getDataCooperationSignal());
 		rule.input(ruleData);
