@@ -8,15 +8,10 @@ import java.util.List;
 
 import org.junit.Test;
 
-import jp.co.elneren.ai.core.factory.PhysicalDesireFactory;
-import jp.co.elneren.ai.core.instance.PhysicalDesireKeyManager;
 import jp.co.elneren.ai.core.signal.DesireSignalData;
 import jp.co.elneren.ai.core.signal.SignalDataIF;
 import jp.co.elneren.ai.interfaces.body.BodySignalData;
-import jp.co.elneren.ai.interfaces.body.id.BodyEatId;
-import jp.co.elneren.ai.interfaces.body.id.BodyTurnLeftId;
 import jp.co.elneren.ai.interfaces.body.id.BodyWalkId;
-import jp.co.elneren.ai.interfaces.constant.PhysicalDesireConst;
 
 /**
  * The rules a desire keeps on its plans, its potential and its conditions.
@@ -29,13 +24,9 @@ public class DesireNerveImplTest {
 
 	@Test
 	public void aPlanHoldingTheTargetTwiceGivesBothSuffixes() {
-		PhysicalDesireFactory.createAndManage(new BodyWalkId(), PhysicalDesireConst.WALK_DESIRE);
-		PhysicalDesireFactory.createAndManage(new BodyEatId(), PhysicalDesireConst.EAT_DESIRE);
-		PhysicalDesireFactory.createAndManage(new BodyTurnLeftId(), PhysicalDesireConst.TURN_LEFT_DESIRE);
-		DesireNerveIF walk = PhysicalDesireKeyManager.getPhysicalDesireNerve(PhysicalDesireConst.WALK_DESIRE);
-		DesireNerveIF eat = PhysicalDesireKeyManager.getPhysicalDesireNerve(PhysicalDesireConst.EAT_DESIRE);
-		DesireNerveIF turn = PhysicalDesireKeyManager.getPhysicalDesireNerve(PhysicalDesireConst.TURN_LEFT_DESIRE);
-
+		DesireNerveIF walk = desire(0, new BodySignalData(0, 2));
+		DesireNerveIF eat = desire(0, new BodySignalData(0, 3));
+		DesireNerveIF turn = desire(0, new BodySignalData(0, 4));
 		DesireNerveImpl holder = desire(10, new BodySignalData(0, 1));
 		holder.addSuccessPlanList(Arrays.asList(walk, eat, turn, eat), 100);
 
