@@ -606,15 +606,15 @@ public class DesirePlanner
                     }
                 }
 
+                // 実行条件の時間経過をチェック
+                if (improveConditionChangeTime(desireNerveList))
+                {
+                    return null;
+                }
+
                 // The fallbacks below run only when the search found nothing.
                 if (desireNerveList == null)
                 {
-                    // 実行条件の時間経過をチェック
-                    if (improveConditionChangeTime(desireNerveList))
-                    {
-                        return null;
-                    }
-
                     // 出力中でないなら
                     if (!OutputRunningManager.isRunning())
                     {
