@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import jp.co.elneren.ai.core.AICoreConst;
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
@@ -175,8 +176,8 @@ public class TemptationLinkProcessor {
             // Each call handles at most one nerve, and only environment desires are changed.
             if (nerve.isEnvironmentDesire()) {
                 DesireNerveIF dn = (DesireNerveIF) nerve;
-                dn.isPleasure();
-                dn.changeDesireElectricPotential(0);
+                long pleasure = dn.isPleasure();
+                dn.changeDesireElectricPotential(pleasure * AICoreConst.SUBTRACTION_DESIRE_ELECTRIC_POTENTIAL);
             }
 
             //カウンタを進める

@@ -3,6 +3,7 @@ package jp.co.elneren.ai.core.processor;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.elneren.ai.core.AICoreConst;
 import jp.co.elneren.ai.core.instance.NerveInstanceManager;
 import jp.co.elneren.ai.core.nerve.DesireNerveIF;
 import jp.co.elneren.ai.core.nerve.NerveIF;
@@ -45,10 +46,10 @@ public class ERROR014 {
 			}
 			//環境欲求を起点として処理
 			if(linkNeedle.isEnvironmentDesire()){
-				//誘因関係の再接続
-				((DesireNerveIF)linkNeedle).isPleasure();
-				//誘因関係再構築後のLinkDesireの再計算
-				((DesireNerveIF)linkNeedle).changeDesireElectricPotential(0);
+				//快・不快の向き
+				long pleasure = ((DesireNerveIF)linkNeedle).isPleasure();
+				//欲求電位をゼロに向けて減衰させる
+				((DesireNerveIF)linkNeedle).changeDesireElectricPotential(pleasure * AICoreConst.SUBTRACTION_DESIRE_ELECTRIC_POTENTIAL);
 			}
 			
 			//初期化起点となるニューロンのIDを加算して、次のニューロンに移す
